@@ -1,0 +1,128 @@
+package com.belvitix.qsy.activity
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
+import com.lingcreate.net.AudioClipRepo
+import com.lingcreate.net.Bean.GoodsDetailBean
+import com.lingcreate.net.net.ApiObserver
+import com.lingcreate.net.net.Response
+import com.longgame.core.tools.ToastUtils
+import com.belvitix.qsy.R
+import com.belvitix.qsy.tools.SpUtils
+import com.belvitix.qsy.tools.StatusBarUtil
+import com.belvitix.video.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_photo_view.*
+
+class PhotoViewActivity : BaseActivity() {
+    private var pagerAdapter: PagerAdapter? = null
+    private var postionImg: Int = 1
+    private var id_2: Int = 0
+    val mImageViewList: MutableList<ImageView> = ArrayList()
+    private val mList: MutableList<String> = ArrayList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        StatusBarUtil.setStatusBar(this, false, true)
+    }
+
+    override fun initLayout(): Int {
+        return R.layout.activity_photo_view
+    }
+
+    override fun initView() {
+    }
+
+    override fun initData() {
+        postionImg = intent.getIntExtra("postionImg", 1)
+        id_2 = intent.getIntExtra("id", 1)
+        initImgData()
+    }
+
+    private fun initImgData() {
+        val token = SpUtils["TAG_TOKEN", ""]
+        AudioClipRepo.getGoodsDetail(token, id_2).observe(
+            this,
+            object : ApiObserver<GoodsDetailBean?>() {
+                override fun onFailure(code: Int, msg: String) {
+                    ToastUtils.showLongToastCenter(this@PhotoViewActivity, msg)
+                }
+
+                override fun onSuccess(response: Response<GoodsDetailBean?>) {
+                    mList.clear()
+                    mList.addAll(response.data!!.card_res.vrs_image)
+                    runOnUiThread { initPage(mList) }
+                }
+            })
+    }
+
+    private fun initPage(imageList: List<String>) {
+        pagerAdapter = object : PagerAdapter() {
+            override fun getCount(): Int {
+                return imageList.size
+            }
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                Log.e("----", "" + imageList[position])
+                val imageView = ImageView(this@PhotoViewActivity)
+                Glide.with(this@PhotoViewActivity).load(imageList[position]).into(imageView)
+                mImageViewList.add(imageView)
+                container.addView(imageView)
+                return imageView
+            }
+
+            override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+                container.removeView(`object` as View)
+            }
+
+            override fun getItemPosition(`object`: Any): Int {
+                return PagerAdapter.POSITION_NONE
+            }
+
+            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+                return arg0 === arg1
+            }
+        }
+        viewPager.adapter = pagerAdapter
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+
+            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+            }
+
+            override fun onPageSelected(arg0: Int) {
+                viewPager.currentItem = arg0
+                viewText.text = (arg0 + 1).toString() + "/" + imageList.size
+                postionImg = arg0
+            }
+        })
+        viewPager.currentItem = postionImg
+        viewText.text = (postionImg + 1).toString() + "/" + imageList.size
+    }
+
+    companion object {
+        @JvmStatic
+        fun startActivity(context: Context, id: Int, postionImg: Int) {
+            val bundle = Bundle()
+            val intent = Intent(context, PhotoViewActivity::class.java)
+            bundle.putInt("id", id)
+            bundle.putInt("postionImg", postionImg)
+            intent.putExtras(bundle)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun initClickListener() {
+    }
+
+}

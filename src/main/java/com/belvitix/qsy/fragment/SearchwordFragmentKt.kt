@@ -1,0 +1,1 @@
+package com.belvitix.qsy.fragment
