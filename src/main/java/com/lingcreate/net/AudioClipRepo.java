@@ -58,9 +58,9 @@ public class AudioClipRepo {
         return call("share", shareBean.class);
     }
 
-    /** action "see" reads the free times, "inc" adds num (a share), "dec" spends num. */
-    public static LiveData<Response<TimesBean>> freeTimes(String token, String action, int num) {
-        return call("freeTimes", TimesBean.class, "token", token, "action", action, "num", num);
+    /** type "see" reads the free times, "inc" adds num (a share), "dec" spends num. */
+    public static LiveData<Response<TimesBean>> freeTimes(String token, String type, int num) {
+        return call("freeTimes", TimesBean.class, "token", token, "type", type, "num", num);
     }
 
     public static LiveData<Response<UserBeanItem>> setFeedback(String token, String content) {
@@ -75,12 +75,12 @@ public class AudioClipRepo {
         return call("getGoodsSecondCategoryList", new TypeToken<List<GoodsBean>>() {}.getType(), "cid", cid);
     }
 
-    public static LiveData<Response<GoodBean>> getGoodsList(int cid, int page, int size) {
-        return call("getGoodsList", GoodBean.class, "cid", cid, "page", page, "size", size);
+    public static LiveData<Response<GoodBean>> getGoodsList(int category_id, int page, int pagesize) {
+        return call("getGoodsList", GoodBean.class, "category_id", category_id, "page", page, "pagesize", pagesize);
     }
 
-    public static LiveData<Response<GoodBean>> getSearchList(String token, int cid, int page, int size, String keyword) {
-        return call("getSearchList", GoodBean.class, "token", token, "cid", cid, "page", page, "size", size, "keyword", keyword);
+    public static LiveData<Response<GoodBean>> getSearchList(String token, int category_id, int page, int pagesize, String keyword) {
+        return call("getSearchList", GoodBean.class, "token", token, "category_id", category_id, "page", page, "pagesize", pagesize, "keyword", keyword);
     }
 
     public static LiveData<Response<List<String>>> getHotSearch() {
@@ -92,20 +92,20 @@ public class AudioClipRepo {
         return call("getRecommendList", new TypeToken<List<GoodBeanItem>>() {}.getType(), "token", token);
     }
 
-    public static LiveData<Response<GoodsDetailBean>> getGoodsDetail(String token, int id) {
-        return call("getGoodsDetail", GoodsDetailBean.class, "token", token, "id", id);
+    public static LiveData<Response<GoodsDetailBean>> getGoodsDetail(String token, int goods_id) {
+        return call("getGoodsDetail", GoodsDetailBean.class, "token", token, "goods_id", goods_id);
     }
 
-    public static LiveData<Response<ThumbRecordBean>> isThumb(String token, int id) {
-        return call("isThumb", ThumbRecordBean.class, "token", token, "id", id);
+    public static LiveData<Response<ThumbRecordBean>> isThumb(String token, int goods_id) {
+        return call("isThumb", ThumbRecordBean.class, "token", token, "goods_id", goods_id);
     }
 
-    public static LiveData<Response<GoodsDetailBean>> payThumb(String token, int id) {
-        return call("payThumb", GoodsDetailBean.class, "token", token, "id", id);
+    public static LiveData<Response<GoodsDetailBean>> payThumb(String token, int goods_id) {
+        return call("payThumb", GoodsDetailBean.class, "token", token, "goods_id", goods_id);
     }
 
-    public static LiveData<Response<GoodsDetailBean>> rmThumb(String token, int id) {
-        return call("rmThumb", GoodsDetailBean.class, "token", token, "id", id);
+    public static LiveData<Response<GoodsDetailBean>> rmThumb(String token, int goods_id) {
+        return call("rmThumb", GoodsDetailBean.class, "token", token, "goods_id", goods_id);
     }
 
     /** pay_way 1 WeChat, 2 Alipay. */
@@ -121,8 +121,8 @@ public class AudioClipRepo {
         return call("lists", new TypeToken<List<payVipBeanItem>>() {}.getType(), "token", token);
     }
 
-    public static LiveData<Response<orderNumBean>> vip(String token, int id, int pay_way) {
-        return call("vip", orderNumBean.class, "token", token, "id", id, "pay_way", pay_way);
+    public static LiveData<Response<orderNumBean>> vip(String token, int vip_id, int pay_way) {
+        return call("vip", orderNumBean.class, "token", token, "vip_id", vip_id, "pay_way", pay_way);
     }
 
     public static LiveData<Response<wxPayBean>> prepay2(String token, int pay_way, int order_id) {
@@ -142,9 +142,9 @@ public class AudioClipRepo {
                 "client_secret_key", client_secret_key, "user_id", user_id);
     }
 
-    public static LiveData<Response<getVideoLink>> getMoreLinkVideosMore(String cursor, String uid, String platform,
+    public static LiveData<Response<getVideoLink>> getMoreLinkVideosMore(String next_cursor, String uid, String platform,
                                                                          int client_id, String client_secret_key, int user_id) {
-        return call("getMoreLinkVideosMore", getVideoLink.class, "cursor", cursor, "uid", uid, "platform", platform,
+        return call("getMoreLinkVideosMore", getVideoLink.class, "next_cursor", next_cursor, "uid", uid, "platform", platform,
                 "client_id", client_id, "client_secret_key", client_secret_key, "user_id", user_id);
     }
 
