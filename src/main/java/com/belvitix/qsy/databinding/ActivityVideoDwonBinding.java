@@ -158,19 +158,19 @@ public final class ActivityVideoDwonBinding implements ViewBinding {
     // Twenty-one child views are checked in field order. Only the first missing one is reported,
     // so fixing it may reveal the next.
     missingId: {
-      id = R.id.album_btn;
+      id = R.id.albumBtn;
       ImageView albumBtn = rootView.findViewById(id);
       if (albumBtn == null) {
         break missingId;
       }
 
-      id = R.id.album_layout;
+      id = R.id.albumLayout;
       RelativeLayout albumLayout = rootView.findViewById(id);
       if (albumLayout == null) {
         break missingId;
       }
 
-      id = R.id.bottom_bar;
+      id = R.id.bottomBar;
       RelativeLayout bottomBar = rootView.findViewById(id);
       if (bottomBar == null) {
         break missingId;
@@ -182,19 +182,19 @@ public final class ActivityVideoDwonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.copy_title;
+      id = R.id.copyTitle;
       Button copyTitle = rootView.findViewById(id);
       if (copyTitle == null) {
         break missingId;
       }
 
-      id = R.id.cover_bg;
+      id = R.id.coverBg;
       RelativeLayout coverBg = rootView.findViewById(id);
       if (coverBg == null) {
         break missingId;
       }
 
-      id = R.id.detail_thumb;
+      id = R.id.detailThumb;
       TextView detailThumb = rootView.findViewById(id);
       if (detailThumb == null) {
         break missingId;
@@ -218,13 +218,13 @@ public final class ActivityVideoDwonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.im_back;
+      id = R.id.imBack;
       RelativeLayout imBack = rootView.findViewById(id);
       if (imBack == null) {
         break missingId;
       }
 
-      id = R.id.share_btn;
+      id = R.id.shareBtn;
       ImageView shareBtn = rootView.findViewById(id);
       if (shareBtn == null) {
         break missingId;
@@ -236,13 +236,13 @@ public final class ActivityVideoDwonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.thumb_btn;
+      id = R.id.thumbBtn;
       ImageView thumbBtn = rootView.findViewById(id);
       if (thumbBtn == null) {
         break missingId;
       }
 
-      id = R.id.thumb_layout;
+      id = R.id.thumbLayout;
       RelativeLayout thumbLayout = rootView.findViewById(id);
       if (thumbLayout == null) {
         break missingId;
@@ -264,28 +264,25 @@ public final class ActivityVideoDwonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_cover;
+      id = R.id.viewCover;
       ImageView viewCover = rootView.findViewById(id);
       if (viewCover == null) {
         break missingId;
       }
 
-      id = R.id.view_play;
+      id = R.id.viewPlay_;
       RelativeLayout viewPlay = rootView.findViewById(id);
       if (viewPlay == null) {
         break missingId;
       }
 
-      // This lookup uses a literal int instead of an R.id constant. Binding succeeds only if a
-      // view with exactly that id is in the inflated layout; otherwise bind() throws with that
-      // id's name.
-      id = 2131231305;
+      id = R.id.viewSave_;
       ProgressButton viewSave = rootView.findViewById(id);
       if (viewSave == null) {
         break missingId;
       }
 
-      id = R.id.view_title;
+      id = R.id.viewTitle;
       TextView viewTitle = rootView.findViewById(id);
       if (viewTitle == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemImgBinding implements ViewBinding {
     // The single lookup still goes through the labelled block so a missing view is reported by
     // name.
     missingId: {
-      id = R.id.view_im;
+      id = R.id.viewIm;
       ImageView viewIm = rootView.findViewById(id);
       if (viewIm == null) {
         break missingId;

@@ -1,0 +1,33 @@
+package com.belvitix.qsy.view
+
+import android.app.Activity
+import android.app.Dialog
+import com.belvitix.qsy.databinding.DialogSavevideoBinding
+
+/**
+ * Offers a non-VIP user the ways to save: 0 buy VIP, 1 watch a reward ad, 2 use a free time (or, with
+ * none left, share to WeChat for one). Shows itself at once and hands the choice on.
+ */
+class ShowSaveVideoDialog(activity: Activity, times: Int, private val listener: OnDiaClickListener) :
+    Dialog(activity) {
+
+    fun interface OnDiaClickListener {
+        fun onClick(position: Int)
+    }
+
+    init {
+        val binding = DialogSavevideoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.tvTitle.text = "今日剩余免费次数：$times"
+        binding.viewFree.text = if (times > 0) "使用1次免费次数保存" else "分享到微信 获得1次免费次数"
+        binding.viewVip.setOnClickListener { choose(0) }
+        binding.viewGG.setOnClickListener { choose(1) }
+        binding.viewFree.setOnClickListener { choose(2) }
+        show()
+    }
+
+    private fun choose(position: Int) {
+        dismiss()
+        listener.onClick(position)
+    }
+}
