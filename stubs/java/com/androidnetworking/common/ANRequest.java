@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
  */
 public class ANRequest {
 
-    static final OkHttpClient CLIENT = new OkHttpClient();
+    public static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final String url;
