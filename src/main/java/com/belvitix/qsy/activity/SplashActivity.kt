@@ -56,7 +56,7 @@ class SplashActivity() : ScreenBaseActivity() {
                 ShowSecrecyDialog.OnClickListener {
                 override fun OnAgreen() {
 
-                    findViewById<LinearLayout>(R.id.viewShow).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.view_show).visibility = View.VISIBLE
                     // The folders are created only if every permission is granted; on any denial
                     // none are made and nothing asks again.
                     getPermissions()
@@ -72,7 +72,7 @@ class SplashActivity() : ScreenBaseActivity() {
         } else {
 
             findViewById<CoordinatorLayout>(R.id.viewALL).background = getDrawable(R.drawable.background_splash_1)
-            findViewById<LinearLayout>(R.id.viewShow).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.view_show).visibility = View.GONE
             ShowAd()
         }
     }
@@ -82,8 +82,8 @@ class SplashActivity() : ScreenBaseActivity() {
     }
 
     override fun initClickListener() {
-        findViewById<TextView>(R.id.viewTuiChu).setOnClickListener { v: View? -> finish() }
-        findViewById<RelativeLayout>(R.id.viewLogin).setOnClickListener { v: View? ->
+        findViewById<TextView>(R.id.view_tuichu).setOnClickListener { v: View? -> finish() }
+        findViewById<RelativeLayout>(R.id.view_login).setOnClickListener { v: View? ->
             if (isTongYi) {
                 ToastUtils.showLongToastCenter(this, "登录")
                 LoginWeChat()
@@ -91,7 +91,7 @@ class SplashActivity() : ScreenBaseActivity() {
                 ToastUtils.showLongToastCenter(this, "请先查看协议，并同意后方可使用！")
             }
         }
-        findViewById<RelativeLayout>(R.id.viewLoginZH).setOnClickListener { v: View? -> ZhangHaoActivity.startActivity(this) }
+        findViewById<RelativeLayout>(R.id.view_login_ZH).setOnClickListener { v: View? -> ZhangHaoActivity.startActivity(this) }
     }
 
     override fun onADLoaded(expireTime: Long) {

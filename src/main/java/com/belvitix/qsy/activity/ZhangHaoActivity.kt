@@ -50,17 +50,17 @@ class ZhangHaoActivity : BaseActivity() {
     }
 
     override fun initClickListener() {
-        findViewById<RelativeLayout>(R.id.imBack).setOnClickListener(){
+        findViewById<RelativeLayout>(R.id.im_back).setOnClickListener(){
             finish()
         }
-        findViewById<TextView>(R.id.viewSubmit).setOnClickListener(){
-            val content = findViewById<EditText>(R.id.viewFeed).getText()
+        findViewById<TextView>(R.id.view_submit).setOnClickListener(){
+            val content = findViewById<EditText>(R.id.view_feed).getText()
             // An empty account stops here with a toast, so SubmitData never sees an empty account.
             if (content.length == 0) {
                 ToastUtils.showLongToastCenterCenter(this, "账号不能为空！")
                 return@setOnClickListener
             }
-            val contact = findViewById<EditText>(R.id.viewFeedmm).getText()
+            val contact = findViewById<EditText>(R.id.view_feedmm).getText()
             // An empty password is rejected the same way, after the account check.
             if (contact.length == 0) {
                 ToastUtils.showLongToastCenterCenter(this, "密码不能为空！")
@@ -75,7 +75,7 @@ class ZhangHaoActivity : BaseActivity() {
         showLoadingDialog("登录中...")
        // Field text is read again here rather than reusing the checked values, so it is whatever
        // the fields hold when the request starts.
-       AudioClipRepo.login(findViewById<EditText>(R.id.viewFeed).text.toString(),findViewById<EditText>(R.id.viewFeedmm).text.toString()).observe(this,object : ApiObserver<LoginBean>() {
+       AudioClipRepo.login(findViewById<EditText>(R.id.view_feed).text.toString(),findViewById<EditText>(R.id.view_feedmm).text.toString()).observe(this,object : ApiObserver<LoginBean>() {
            override fun onFailure(code: Int, msg: String?) {
                ToastUtils.showLongToastCenter(this@ZhangHaoActivity,"登录失败")
                hideLoadingDialog()
