@@ -1,10 +1,7 @@
 package com.qq.e.comm.util;
 
-/**
- * Stand-in for Tencent's ad SDK (GDT) error, which is not served: an error code and its message.
- */
+/** Stand-in for Tencent's ad SDK (GDT) error: a code and a message. */
 public class AdError {
-
     private final int errorCode;
     private final String errorMsg;
 
