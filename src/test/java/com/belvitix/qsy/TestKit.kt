@@ -1,0 +1,67 @@
+package com.belvitix.qsy
+
+import android.os.Looper
+import com.belvitix.qsy.tools.SpUtils
+import com.lingcreate.net.ApiConfig
+import com.lingcreate.net.AudioClipRepo
+import com.lingcreate.net.Bean.LoginBean
+import com.lingcreate.net.Bean.UserBeanItem
+import com.lingcreate.net.net.ApiObserver
+import com.lingcreate.net.net.Response
+import com.lingcreate.stub.StubServer
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Shared test steps: the server stand-in, waiting on the main looper, and logging in as the app does. */
+object TestKit {
+
+    /** Starts the server stand-in once, resets its data and points the app's client at it. */
+    fun server(): StubServer {
+        val server = StubServer.shared()
+        server.reset()
+        ApiConfig.baseUrl = server.baseUrl()
+        return server
+    }
+
+    /** Runs the main looper, moving its clock on, until [condition] holds. */
+    fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(10)
+        }
+    }
+
+    /** Logs in and stores the token and status the way ZhangHaoActivity and MainActivity do. */
+    fun loginAs(account: String, password: String): String {
+        var token: String? = null
+        AudioClipRepo.login(account, password).observeForever(object : ApiObserver<LoginBean>() {
+            override fun onSuccess(response: Response<LoginBean>) {
+                token = response.data!!.token
+            }
+
+            override fun onFailure(code: Int, msg: String?) = throw AssertionError("login failed: $msg")
+        })
+        waitUntil { token != null }
+        SpUtils.put("TAG_TOKEN", token)
+        SpUtils.put("FIRST_COME_APP", false)
+        SpUtils.put("LoginSatus", "UserIsLogin")
+        var user: UserBeanItem? = null
+        AudioClipRepo.getUser(token!!).observeForever(object : ApiObserver<UserBeanItem>() {
+            override fun onSuccess(response: Response<UserBeanItem>) {
+                user = response.data
+            }
+
+            override fun onFailure(code: Int, msg: String?) = throw AssertionError("profile failed: $msg")
+        })
+        waitUntil { user != null }
+        SpUtils.put("USER_NICKNAME", user!!.nickname)
+        SpUtils.put("USER_EXPIRE", user!!.expire)
+        SpUtils.put("USER_LEVELNAME", user!!.levelname)
+        if (user!!.isvip == 1) SpUtils.put("LoginSatus", "UserIsVip")
+        SpUtils.put("VIP_LEVEL_SATUSL", user!!.level)
+        return token!!
+    }
+}
