@@ -54,7 +54,7 @@ public class StubServer {
     private final JsonObject seed;
     private final Gson gson = new Gson();
 
-    private JsonObject rules, version, appConfig, home_, share;
+    private JsonObject rules, version, appConfig, homeConfig, share;
     private JsonArray hotSearch;
     private List<JsonObject> users, plans, categories, goods, orders;
     private final List<String> feedback = new ArrayList<>();
@@ -110,7 +110,7 @@ public class StubServer {
         rules = s.getAsJsonObject("rules");
         version = s.getAsJsonObject("version");
         appConfig = s.getAsJsonObject("app_config");
-        home_ = s.getAsJsonObject("home");
+        homeConfig = s.getAsJsonObject("home");
         share = s.getAsJsonObject("share");
         hotSearch = s.getAsJsonArray("hot_search");
         users = objects(s.getAsJsonArray("users"));
@@ -176,9 +176,10 @@ public class StubServer {
                     reply.addProperty("code", 1);
                     reply.addProperty("msg", "success");
                     reply.add("data", data);
-                } catch (Fail f) {
+                } catch (RuntimeException e) {
+                    if (!(e instanceof Fail)) e.printStackTrace();
                     reply.addProperty("code", 0);
-                    reply.addProperty("msg", f.getMessage());
+                    reply.addProperty("msg", e instanceof Fail ? e.getMessage() : "服务器错误");
                 }
                 send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else {
@@ -232,7 +233,7 @@ public class StubServer {
             case "login": return login(p.get("account"), p.get("password"));
             case "wx_login": return wxLogin(p.get("code"));
             case "getUser": return profile(user(p.get("token")));
-            case "appIndex": return withUrls(home_, "index_bg", "water_bg", "md5_bg", "ucenter_bg", "ucenter_header_bg");
+            case "appIndex": return withUrls(homeConfig, "index_bg", "water_bg", "md5_bg", "ucenter_bg", "ucenter_header_bg");
             case "getAppConfig": return appConfig;
             case "getVersion": return withUrls(version, "an_download_link");
             case "share": return withUrls(share, "app_share_link", "app_share_image");
