@@ -55,7 +55,7 @@ class OrderListActivity : BaseActivity() {
     }
 
     override fun initClickListener() {
-        imBack.setOnClickListener {
+        im_back.setOnClickListener {
             finish()
         }
     }

@@ -32,10 +32,10 @@ public class OrderListQuickAdapter extends BaseQuickAdapter<OrderItemBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, OrderItemBean resultsBean) {
-        helper.setText(R.id.viewREAD,resultsBean.getName());
+        helper.setText(R.id.view_name,resultsBean.getName());
         helper.setText(R.id.viewTime,resultsBean.getCreate_time());
-        helper.setText(R.id.viewTitle,resultsBean.getSubname());
-        ImageView viewIm = helper.getView(R.id.viewIm);
+        helper.setText(R.id.view_subname,resultsBean.getSubname());
+        ImageView viewIm = helper.getView(R.id.view_im);
         TextView viewCheck = helper.getView(R.id.viewCheck);
         // Only order status 1 gets the details label with the accent colour. Every other status,
         // including unknown ones, is shown as awaiting payment with the green style.
