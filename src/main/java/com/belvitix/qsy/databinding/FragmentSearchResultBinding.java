@@ -64,13 +64,13 @@ public final class FragmentSearchResultBinding implements ViewBinding {
     // If the tab layout is missing, the pager is never looked up, and the error names
     // search_tab_layout.
     missingId: {
-      id = R.id.search_tab_layout;
+      id = R.id.searchTabLayout;
       TabLayout searchTabLayout = rootView.findViewById(id);
       if (searchTabLayout == null) {
         break missingId;
       }
 
-      id = R.id.search_view_pager;
+      id = R.id.searchViewPager;
       ViewPager searchViewPager = rootView.findViewById(id);
       if (searchViewPager == null) {
         break missingId;

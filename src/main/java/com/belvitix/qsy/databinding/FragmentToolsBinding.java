@@ -81,7 +81,7 @@ public final class FragmentToolsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_tab_layout;
+      id = R.id.viewTabLayout;
       TabLayout viewTabLayout = rootView.findViewById(id);
       if (viewTabLayout == null) {
         break missingId;

@@ -92,7 +92,7 @@ public final class FragmentToolsTopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_top_bg;
+      id = R.id.viewTopBg;
       ImageView viewTopBg = rootView.findViewById(id);
       if (viewTopBg == null) {
         break missingId;

@@ -124,37 +124,37 @@ public final class ItemGoodBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_im;
+      id = R.id.viewIm;
       ImageView viewIm = rootView.findViewById(id);
       if (viewIm == null) {
         break missingId;
       }
 
-      id = R.id.view_marketPrice;
+      id = R.id.viewPriceOld;
       TextView viewMarketPrice = rootView.findViewById(id);
       if (viewMarketPrice == null) {
         break missingId;
       }
 
-      id = R.id.view_name;
+      id = R.id.viewREAD;
       TextView viewName = rootView.findViewById(id);
       if (viewName == null) {
         break missingId;
       }
 
-      id = R.id.view_price;
+      id = R.id.viewPriceNow;
       TextView viewPrice = rootView.findViewById(id);
       if (viewPrice == null) {
         break missingId;
       }
 
-      id = R.id.view_priceName;
+      id = R.id.viewVIP;
       TextView viewPriceName = rootView.findViewById(id);
       if (viewPriceName == null) {
         break missingId;
       }
 
-      id = R.id.view_show;
+      id = R.id.viewcAD;
       RelativeLayout viewShow = rootView.findViewById(id);
       if (viewShow == null) {
         break missingId;

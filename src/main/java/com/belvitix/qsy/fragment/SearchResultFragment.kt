@@ -166,10 +166,10 @@ class SearchResultFragment : Fragment() {
                     )
                     fragments.add(
                         GoodsResultFragment.newInstance(
-                            categoryId = response.data!![i].id,
-                            tabIndex = 1,
-                            theme = mViewBgPath,
-                            mType = 1
+                            param1 = response.data!![i].id,
+                            param2 = 1,
+                            param3 = mViewBgPath,
+                            param4 = 1
                         )
                     )
                 }

@@ -96,8 +96,8 @@ class SearchwordFragment : BaseFragment() {
     fun getHotSearch() {
         // Observing with viewLifecycleOwner drops the callback once the view is destroyed, so view
         // lookups below do not run after teardown.
-        AudioClipRepo.getHotSearch().observe(viewLifecycleOwner, object : ApiObserver<Response>() {
-            override fun onSuccess(response: Response) {
+        AudioClipRepo.getHotSearch().observe(viewLifecycleOwner, object : ApiObserver<List<String>>() {
+            override fun onSuccess(response: Response<List<String>>) {
                 // Only the first word becomes the activity's default word; every word, including
                 // the first, is also shown as a clickable label.
                 hotsearch = response.data as MutableList<String>

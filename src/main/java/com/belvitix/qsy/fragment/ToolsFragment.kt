@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lingcreate.net.AudioClipRepo
 import com.lingcreate.net.Bean.GoodBeanItem
+import com.lingcreate.net.Bean.GoodsBean
 import com.lingcreate.net.net.ApiObserver
 import com.lingcreate.net.net.Response
 import com.longgame.core.tools.ToastUtils
@@ -214,12 +215,12 @@ class ToolsFragment : Fragment() {
         // Tying the observer to viewLifecycleOwner stops callbacks after the view is destroyed,
         // which keeps the requireView calls below within the view's lifetime.
         AudioClipRepo.getGoodsSecondCategoryList(cid).observe(viewLifecycleOwner, object :
-                ApiObserver<Response>() {
+                ApiObserver<List<GoodsBean>>() {
             override fun onFailure(code: Int, msg: String) {
                 ToastUtils.showLongToastCenter(this@ToolsFragment.activity, msg)
             }
 
-            override fun onSuccess(response: Response) {
+            override fun onSuccess(response: Response<List<GoodsBean>>) {
 
                 // 重置两标题和Fragment 数组
                 mListTiles = ArrayList()
@@ -276,12 +277,12 @@ class ToolsFragment : Fragment() {
         // Tying the observer to viewLifecycleOwner stops callbacks after the view is destroyed,
         // which keeps the requireView calls below within the view's lifetime.
         AudioClipRepo.getGoodsSecondCategoryList(cid).observe(viewLifecycleOwner, object :
-                ApiObserver<Response>() {
+                ApiObserver<List<GoodsBean>>() {
             override fun onFailure(code: Int, msg: String) {
                 ToastUtils.showLongToastCenter(this@ToolsFragment.activity, msg)
             }
 
-            override fun onSuccess(response: Response) {
+            override fun onSuccess(response: Response<List<GoodsBean>>) {
 
                 // 重置两标题和Fragment 数组
                 mListTiles = ArrayList()

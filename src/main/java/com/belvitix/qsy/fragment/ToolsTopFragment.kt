@@ -134,12 +134,12 @@ class ToolsTopFragment : Fragment() {
 
     private fun getTopTabData() {
 
-        AudioClipRepo.getGoodsTopCategoryList().observe(viewLifecycleOwner, object : ApiObserver() {
+        AudioClipRepo.getGoodsTopCategoryList().observe(viewLifecycleOwner, object : ApiObserver<List<GoodsBean>>() {
             override fun onFailure(code: Int, msg: String?) {
                 ToastUtils.showLongToastCenter(activity, msg)
             }
 
-            override fun onSuccess(response: Response) {
+            override fun onSuccess(response: Response<List<GoodsBean>>) {
                 // The cast is unchecked, so a data list of another type fails only when an element
                 // is read; a null data throws before any tab is added.
                 val topTabData = (response.data!! as List<GoodsBean>)

@@ -31,6 +31,7 @@ object SpUtils {
     }
 
     @Suppress("UNCHECKED_CAST")
+    @JvmStatic
     operator fun <T> get(key: String, default: T): T {
         return when (default) {
             is String -> sp.getString(key, default)
