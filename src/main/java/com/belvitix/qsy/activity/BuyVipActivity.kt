@@ -56,8 +56,8 @@ class BuyVipActivity : BaseActivity() {
     override fun initData() {
 
         AudioClipRepo.lists(SpUtils.get("TAG_TOKEN", "")).observe(this, object :
-            ApiObserver<List<payVipBeanItem?>?>() {
-            override fun onSuccess(response: Response<List<payVipBeanItem?>?>) {
+            ApiObserver<List<payVipBeanItem>>() {
+            override fun onSuccess(response: Response<List<payVipBeanItem>>) {
 
                 mList.addAll(response.data!!)
                 mList.removeAll { it.id == 0 }
