@@ -92,13 +92,13 @@ public final class ActivityMd5Binding implements ViewBinding {
     // Views are looked up in field order, so the reported id is the first one absent from the
     // layout, not necessarily the only one.
     missingId: {
-      id = R.id.im_back;
+      id = R.id.imBack;
       RelativeLayout imBack = rootView.findViewById(id);
       if (imBack == null) {
         break missingId;
       }
 
-      id = R.id.video_player;
+      id = R.id.videoPlayer;
       VideoView videoPlayer = rootView.findViewById(id);
       if (videoPlayer == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class ActivityMd5Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewMD5End;
+      id = R.id.viewMD5_End;
       TextView viewMD5End = rootView.findViewById(id);
       if (viewMD5End == null) {
         break missingId;
       }
 
-      id = R.id.viewMD5Start;
+      id = R.id.viewMD5_start;
       TextView viewMD5Start = rootView.findViewById(id);
       if (viewMD5Start == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class ActivityVideoClearLogoBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first view that is absent leaves the block with its id.
     missingId: {
-      id = R.id.cvVideo;
+      id = R.id.cv_video;
       // findViewById returns the view without checking its type here. If the id belongs to a
       // different view class, the assignment throws ClassCastException rather than being reported
       // as missing.
@@ -105,19 +105,19 @@ public final class ActivityVideoClearLogoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.im_back;
+      id = R.id.imBack;
       RelativeLayout imBack = rootView.findViewById(id);
       if (imBack == null) {
         break missingId;
       }
 
-      id = R.id.im_play_video;
+      id = R.id.imPlayVideo;
       ImageView imPlayVideo = rootView.findViewById(id);
       if (imPlayVideo == null) {
         break missingId;
       }
 
-      id = R.id.pross_bar;
+      id = R.id.prossBar;
       AppCompatSeekBar prossBar = rootView.findViewById(id);
       if (prossBar == null) {
         break missingId;
@@ -141,10 +141,7 @@ public final class ActivityVideoClearLogoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This lookup uses a literal int rather than an R.id constant. It succeeds only if a view
-      // with exactly that id exists in the inflated layout; otherwise bind() throws with that id's
-      // name.
-      id = 2131231303;
+      id = R.id.viewSave;
       ProgressButton viewSave = rootView.findViewById(id);
       if (viewSave == null) {
         break missingId;

@@ -110,14 +110,14 @@ public final class ActivityVideoExtractBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.copy_title;
-      Button copyTitle = rootView.findViewById(R.id.copy_title);
+      id = R.id.copyTitle;
+      Button copyTitle = rootView.findViewById(R.id.copyTitle);
       if (copyTitle == null) {
         break missingId;
       }
 
-      id = R.id.im_back;
-      RelativeLayout imBack = rootView.findViewById(R.id.im_back);
+      id = R.id.imBack;
+      RelativeLayout imBack = rootView.findViewById(R.id.imBack);
       if (imBack == null) {
         break missingId;
       }
@@ -128,32 +128,32 @@ public final class ActivityVideoExtractBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.video_player;
-      VideoView videoPlayer = rootView.findViewById(R.id.video_player);
+      id = R.id.videoPlayer;
+      VideoView videoPlayer = rootView.findViewById(R.id.videoPlayer);
       if (videoPlayer == null) {
         break missingId;
       }
 
-      id = R.id.view_cover;
-      ImageView viewCover = rootView.findViewById(R.id.view_cover);
+      id = R.id.viewCover;
+      ImageView viewCover = rootView.findViewById(R.id.viewCover);
       if (viewCover == null) {
         break missingId;
       }
 
-      id = R.id.view_play;
-      RelativeLayout viewPlay = rootView.findViewById(R.id.view_play);
+      id = R.id.viewPlay_;
+      RelativeLayout viewPlay = rootView.findViewById(R.id.viewPlay_);
       if (viewPlay == null) {
         break missingId;
       }
 
-      id = R.id.view_save;
-      ProgressButton viewSave = rootView.findViewById(R.id.view_save);
+      id = R.id.viewSave_;
+      ProgressButton viewSave = rootView.findViewById(R.id.viewSave_);
       if (viewSave == null) {
         break missingId;
       }
 
-      id = R.id.view_title;
-      TextView viewTitle = rootView.findViewById(R.id.view_title);
+      id = R.id.viewTitle;
+      TextView viewTitle = rootView.findViewById(R.id.viewTitle);
       if (viewTitle == null) {
         break missingId;
       }

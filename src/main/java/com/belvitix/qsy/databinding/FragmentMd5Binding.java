@@ -74,13 +74,13 @@ public final class FragmentMd5Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.select_video;
+      id = R.id.selectVideo;
       RelativeLayout selectVideo = rootView.findViewById(id);
       if (selectVideo == null) {
         break missingId;
       }
 
-      id = R.id.view_bg;
+      id = R.id.viewBg;
       ImageView viewBg = rootView.findViewById(id);
       if (viewBg == null) {
         break missingId;
