@@ -145,7 +145,7 @@ class MoreLinksActivity : BaseActivity() {
 
         mAdapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
             when (view.id) {
-                R.id.cv_cover -> {
+                R.id.viewcAD -> {
                     if (isDwon) {
                         ToastUtils.showLongToastCenterCenter(this@MoreLinksActivity, "视频下载中...")
                     } else {
