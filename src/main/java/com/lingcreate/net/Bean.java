@@ -7,7 +7,7 @@ import java.util.List;
 /** The data of the server's replies. */
 public class Bean {
 
-    public static class LoginBean {
+    public static class LoginBean extends UserBeanItem {
         public String token;
     }
 
