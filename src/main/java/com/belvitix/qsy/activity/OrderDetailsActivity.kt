@@ -101,7 +101,7 @@ class OrderDetailsActivity : BaseActivity() {
     }
 
     override fun initClickListener() {
-        imBack.setOnClickListener {
+        im_back.setOnClickListener {
             finish()
         }
         viewCopy2.setOnClickListener {

@@ -34,19 +34,19 @@ class SettingActivity : BaseActivity() {
 
 
     override fun initClickListener() {
-        viewFW.setOnClickListener { v: View? ->
+        view_FW.setOnClickListener { v: View? ->
             AgreementActivity.startActivity(
                 this,
                 "服务协议"
             )
         }
-        viewYs.setOnClickListener { v: View? ->
+        view_ys.setOnClickListener { v: View? ->
             AgreementActivity.startActivity(
                 this,
                 "隐私协议"
             )
         }
-        viewTc.setOnClickListener { v: View? ->
+        view_tc.setOnClickListener { v: View? ->
             SpUtils.put("LoginSatus", "UserNotLogin")
             SpUtils.put("VIP_LEVEL_SATUSL", 0)
             LiveDataBus.get().with("LOGIN_OUT").value = "1"
@@ -54,8 +54,8 @@ class SettingActivity : BaseActivity() {
             LoginActivity.startActivity(this, true)
             finish()
         }
-        imBack.setOnClickListener { v: View? -> finish() }
-        viewBb.setOnClickListener { v: View? ->
+        im_back.setOnClickListener { v: View? -> finish() }
+        view_bb.setOnClickListener { v: View? ->
             com.lingcreate.net.AudioClipRepo.getVersion()
                 .observe(this, object : ApiObserver<UpDataBean?>() {
                     override fun onSuccess(response: Response<UpDataBean?>) {
@@ -75,7 +75,7 @@ class SettingActivity : BaseActivity() {
                     }
                 })
         }
-        chgSkin.setOnClickListener { v: View? ->
+        chg_skin.setOnClickListener { v: View? ->
             SkinActivity.startActivity(
                 this,
                 R.drawable.icon_check_btn_f

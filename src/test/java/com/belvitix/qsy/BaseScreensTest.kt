@@ -1,0 +1,94 @@
+package com.belvitix.qsy
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.belvitix.qsy.activity.CheckImgActivity
+import com.belvitix.qsy.activity.FeedbackActivity
+import com.belvitix.qsy.activity.OrderDetailsActivity
+import com.belvitix.qsy.tools.SpUtils
+import com.belvitix.video.base.App
+import com.lingcreate.net.AudioClipRepo
+import com.lingcreate.net.Bean.orderNumBean
+import com.lingcreate.stub.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Feedback, skins, a paid order's details and the image pager, each through its own screen. */
+@RunWith(RobolectricTestRunner::class)
+class BaseScreensTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = TestKit.server()
+    }
+
+    @Test
+    fun feedbackIsRefusedWhenEmptyThenSentAndTheFormLocks() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val submit = activity.findViewById<TextView>(R.id.viewSubmit)!!
+        val feed = activity.findViewById<EditText>(R.id.viewFeed)!!
+        submit.performClick()
+        assertEquals("您还未输入任何描述！", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.feedbacks().isEmpty())
+
+        feed.setText("导出的视频没有声音")
+        submit.performClick()
+        TestKit.waitUntil { submit.text == "提交成功！" }
+        assertEquals(listOf("导出的视频没有声音"), server.feedbacks())
+        assertFalse(submit.isClickable)
+        assertFalse(feed.isFocusable)
+    }
+
+    @Test
+    fun chosenSkinIsStoredAndSetOnApp() {
+        val activity = Robolectric.buildActivity(SkinActivity::class.java).setup().get()
+        activity.findViewById<RadioButton>(R.id.skin_sum_btn)!!.performClick()
+        val app = activity.application as App
+        assertEquals(app.SKIN_SUM, app.skinType)
+        assertEquals(R.drawable.icon_check_btn_t_sum, SpUtils["USER_NICKNAME_SKIN", 0])
+    }
+
+    @Test
+    fun orderDetailsShowPaidOrderAndCopyItsKey() {
+        TestKit.loginAs("test", "123456")
+        var order: orderNumBean? = null
+        AudioClipRepo.buy(SpUtils["TAG_TOKEN", ""], 101, 1).observeForever { order = it.data }
+        TestKit.waitUntil { order != null }
+        assertTrue(server.payOrder(order!!.order_id))
+
+        val intent = Intent().putExtra("id", order!!.order_id.toInt()).putExtra("name", "订单详情")
+        val activity = Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().get()
+        val code = activity.findViewById<TextView>(R.id.viewCode)!!
+        TestKit.waitUntil { code.text.isNotEmpty() }
+        assertEquals("zc8k", code.text.toString())
+        assertEquals("转场特效合集", activity.findViewById<TextView>(R.id.viewName)!!.text.toString())
+
+        activity.findViewById<TextView>(R.id.viewCopy)!!.performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("zc8k", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun checkImgPagesGoodsImagesAsNOfM() {
+        val intent = Intent().putExtra("id", 301).putExtra("postionImg", 0)
+        val activity = Robolectric.buildActivity(CheckImgActivity::class.java, intent).setup().get()
+        val counter = activity.findViewById<TextView>(R.id.viewText)!!
+        TestKit.waitUntil { counter.text.isNotEmpty() }
+        assertEquals("1/3", counter.text.toString())
+        activity.findViewById<ViewPager>(R.id.viewPager_)!!.currentItem = 2
+        assertEquals("3/3", counter.text.toString())
+    }
+}
