@@ -426,20 +426,21 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                     // Successid is never reset, so it counts completions across every batch this
                     // screen starts. A second run after all files finished once would push it past
                     // mList.size and the completion branch below would not fire again.
-                    Successid = Successid!! + 1
                     runOnUiThread {
                         // The progress text and completion check run only after the scanner
                         // callback, so "saved to album" is shown only once each file has been
                         // handed to the media scanner.
                         SingleMediaScanner(this@ImgDwonActivity, Constants.PATH_VIDEO + "/" + postion + imgSavePath) {
+                            Successid = Successid!! + 1
+                            val done = Successid
                             findViewById<ProgressButton>(R.id.viewSave_).text =
                                 "图片下载中..." + Successid + "/" + sizeNub
                             findViewById<ProgressButton>(R.id.viewSave_).post {
                                 // Completion is detected by count, not by order: downloads finish
-                                // in any order, and only the last one to finish sees Successid
-                                // equal to mList.size. If any download fails the count never
+                                // in any order, and only the last one scanned counts up to
+                                // mList.size. If any download fails the count never
                                 // reaches the size and the button stays unclickable.
-                                if (Successid == mList.size) {
+                                if (done == mList.size) {
                                     //完成
                                     findViewById<ProgressButton>(R.id.viewSave_).text = "图片已保存至相册"
                                     findViewById<ProgressButton>(R.id.viewSave_).setBackgroundResource(R.drawable.background_blue);
