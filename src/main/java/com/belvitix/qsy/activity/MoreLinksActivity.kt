@@ -244,6 +244,8 @@ class MoreLinksActivity : BaseActivity() {
             override fun onSuccess(response: Response<getVideoLink>) {
                 platform = response.data!!.platform
                 uid = response.data!!.uid
+                next_cursor = ""
+                refreshLayout.setNoMoreData(false)
                 getVideo1()
             }
 
@@ -261,8 +263,7 @@ class MoreLinksActivity : BaseActivity() {
     }
 
     /**
-     * Uses the current next_cursor, which still holds the previous link's cursor if one was loaded
-     * before. The list is replaced, not appended, and the gallery mode is reset.
+     * Loads a new link's first page. The list is replaced, not appended, and the gallery mode is reset.
      */
     private fun getVideo1() {
         AudioClipRepo.getMoreLinkVideosMore(
