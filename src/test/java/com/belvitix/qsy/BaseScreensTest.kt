@@ -12,6 +12,7 @@ import com.belvitix.qsy.activity.FeedbackActivity
 import com.belvitix.qsy.activity.OrderDetailsActivity
 import com.belvitix.qsy.tools.SpUtils
 import com.belvitix.video.base.App
+import com.lingcreate.net.ApiConfig
 import com.lingcreate.net.AudioClipRepo
 import com.lingcreate.net.Bean.orderNumBean
 import com.lingcreate.stub.StubServer
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /** Feedback, skins, a paid order's details and the image pager, each through its own screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +38,7 @@ class BaseScreensTest {
     }
 
     @Test
-    fun feedbackIsRefusedWhenEmptyThenSentAndTheFormLocks() {
+    fun feedbackIsRefusedWhenEmptyFailsOnTheButtonThenSentAndTheFormLocks() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         val submit = activity.findViewById<TextView>(R.id.viewSubmit)!!
         val feed = activity.findViewById<EditText>(R.id.viewFeed)!!
@@ -45,6 +47,12 @@ class BaseScreensTest {
         assertTrue(server.feedbacks().isEmpty())
 
         feed.setText("导出的视频没有声音")
+        ApiConfig.baseUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        submit.performClick()
+        TestKit.waitUntil { submit.text == "提交失败！请退出后重新提交~" }
+        assertTrue(submit.isClickable)
+
+        ApiConfig.baseUrl = server.baseUrl()
         submit.performClick()
         TestKit.waitUntil { submit.text == "提交成功！" }
         assertEquals(listOf("导出的视频没有声音"), server.feedbacks())
