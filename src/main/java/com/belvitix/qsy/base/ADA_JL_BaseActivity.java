@@ -1,9 +1,5 @@
 package com.belvitix.qsy.base;
 
-import android.view.View;
-
-import androidx.annotation.NonNull;
-
 import com.belvitix.qsy.tools.Constants;
 import com.belvitix.video.base.BaseActivity;
 import com.longgame.core.tools.ToastUtils;
@@ -56,12 +52,5 @@ public abstract class ADA_JL_BaseActivity extends BaseActivity {
 
     public void Load_gdt() {
         rewardVideoAD.loadAD();
-    }
-
-    /** The screens look up views their layouts hold, and read them as they were written: not null. */
-    @NonNull
-    @Override
-    public <T extends View> T findViewById(int id) {
-        return super.findViewById(id);
     }
 }
