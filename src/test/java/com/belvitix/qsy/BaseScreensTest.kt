@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.belvitix.qsy.activity.CheckImgActivity
 import com.belvitix.qsy.activity.FeedbackActivity
 import com.belvitix.qsy.activity.OrderDetailsActivity
+import com.belvitix.qsy.tools.Constants
 import com.belvitix.qsy.tools.SpUtils
 import com.belvitix.video.base.App
 import com.lingcreate.net.ApiConfig
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.net.ServerSocket
 
 /** Feedback, skins, a paid order's details and the image pager, each through its own screen. */
@@ -87,6 +89,13 @@ class BaseScreensTest {
         activity.findViewById<TextView>(R.id.viewCopy)!!.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("zc8k", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        activity.findViewById<TextView>(R.id.viewOpenBd)!!.performClick()
+        assertEquals("您还未安装百度网盘客户端！", ShadowToast.getTextOfLatestToast())
+        val saved = File(Constants.PATH_IMAGE).list()?.size ?: 0
+        activity.findViewById<TextView>(R.id.viewSaveIm)!!.performClick()
+        TestKit.waitUntil { ShadowToast.getTextOfLatestToast() == "图片已保存到相册！" }
+        assertEquals(saved + 1, File(Constants.PATH_IMAGE).list()!!.size)
     }
 
     @Test
