@@ -53,50 +53,50 @@ class SkinActivity : BaseActivity() {
         // Each branch first resets all three buttons to unchecked and recolours their text, then
         // marks the chosen one, so only one looks checked.
         if (R.drawable.icon_check_btn_t == skin) {
-            Glide.with(this).load(R.mipmap.app_black_bg).into(findViewById<ImageView>(R.id.view_bg)!!)
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setButtonDrawable(check_off)
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setButtonDrawable(check_off)
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setButtonDrawable(check_off)
+            Glide.with(this).load(R.mipmap.app_black_bg).into(findViewById<ImageView>(R.id.view_bg))
+            findViewById<RadioButton>(R.id.skin_black_btn).setButtonDrawable(check_off)
+            findViewById<RadioButton>(R.id.skin_blue_btn).setButtonDrawable(check_off)
+            findViewById<RadioButton>(R.id.skin_sum_btn).setButtonDrawable(check_off)
 
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setTextColor(resources.getColor(R.color.white))
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setTextColor(resources.getColor(R.color.white))
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setTextColor(resources.getColor(R.color.white))
+            findViewById<RadioButton>(R.id.skin_blue_btn).setTextColor(resources.getColor(R.color.white))
+            findViewById<RadioButton>(R.id.skin_sum_btn).setTextColor(resources.getColor(R.color.white))
+            findViewById<RadioButton>(R.id.skin_black_btn).setTextColor(resources.getColor(R.color.white))
 
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setButtonDrawable(skin)
+            findViewById<RadioButton>(R.id.skin_black_btn).setButtonDrawable(skin)
             app?.apply { setSkinBlack() }
         } else if (R.drawable.icon_check_btn_t_blue == skin) {
-            Glide.with(this).load(R.mipmap.app_them_blue).into(findViewById<ImageView>(R.id.view_bg)!!)
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setButtonDrawable(check_off_b)
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setButtonDrawable(check_off_b)
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setButtonDrawable(check_off_b)
+            Glide.with(this).load(R.mipmap.app_them_blue).into(findViewById<ImageView>(R.id.view_bg))
+            findViewById<RadioButton>(R.id.skin_black_btn).setButtonDrawable(check_off_b)
+            findViewById<RadioButton>(R.id.skin_blue_btn).setButtonDrawable(check_off_b)
+            findViewById<RadioButton>(R.id.skin_sum_btn).setButtonDrawable(check_off_b)
 
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setTextColor(resources.getColor(R.color.black))
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setTextColor(resources.getColor(R.color.black))
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_blue_btn).setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_sum_btn).setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_black_btn).setTextColor(resources.getColor(R.color.black))
 
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setButtonDrawable(skin)
+            findViewById<RadioButton>(R.id.skin_blue_btn).setButtonDrawable(skin)
             app?.apply { setSkinBlue() }
         } else if (R.drawable.icon_check_btn_t_org == skin) {
-            Glide.with(this).load(R.mipmap.app_them_org).into(findViewById<ImageView>(R.id.view_bg)!!)
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setButtonDrawable(check_off_b)
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setButtonDrawable(check_off_b)
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setButtonDrawable(check_off_b)
+            Glide.with(this).load(R.mipmap.app_them_org).into(findViewById<ImageView>(R.id.view_bg))
+            findViewById<RadioButton>(R.id.skin_black_btn).setButtonDrawable(check_off_b)
+            findViewById<RadioButton>(R.id.skin_blue_btn).setButtonDrawable(check_off_b)
+            findViewById<RadioButton>(R.id.skin_sum_btn).setButtonDrawable(check_off_b)
 
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setTextColor(resources.getColor(R.color.black))
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setTextColor(resources.getColor(R.color.black))
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_blue_btn).setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_sum_btn).setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_black_btn).setTextColor(resources.getColor(R.color.black))
             // Unlike the other branches, no button drawable is set to the skin id after the reset.
             app?.apply { setSkinOrg() }
         } else if (R.drawable.icon_check_btn_t_sum == skin) {
-            Glide.with(this).load(R.mipmap.app_them_sum).into(findViewById<ImageView>(R.id.view_bg)!!)
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setButtonDrawable(check_off_b)
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setButtonDrawable(check_off_b)
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setButtonDrawable(check_off_b)
+            Glide.with(this).load(R.mipmap.app_them_sum).into(findViewById<ImageView>(R.id.view_bg))
+            findViewById<RadioButton>(R.id.skin_black_btn).setButtonDrawable(check_off_b)
+            findViewById<RadioButton>(R.id.skin_blue_btn).setButtonDrawable(check_off_b)
+            findViewById<RadioButton>(R.id.skin_sum_btn).setButtonDrawable(check_off_b)
 
-            findViewById<RadioButton>(R.id.skin_blue_btn)!!.setTextColor(resources.getColor(R.color.black))
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setTextColor(resources.getColor(R.color.black))
-            findViewById<RadioButton>(R.id.skin_black_btn)!!.setTextColor(resources.getColor(R.color.black))
-            findViewById<RadioButton>(R.id.skin_sum_btn)!!.setButtonDrawable(skin)
+            findViewById<RadioButton>(R.id.skin_blue_btn).setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_sum_btn).setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_black_btn).setTextColor(resources.getColor(R.color.black))
+            findViewById<RadioButton>(R.id.skin_sum_btn).setButtonDrawable(skin)
             app?.apply { setSkinSum() }
         }
 
@@ -111,17 +111,17 @@ class SkinActivity : BaseActivity() {
     override fun initClickListener() {
         // Back closes the screen; the chosen skin has already been saved and applied on the
         // application.
-        findViewById<RelativeLayout>(R.id.im_back)!!.setOnClickListener() {
+        findViewById<RelativeLayout>(R.id.im_back).setOnClickListener() {
             finish()
         }
-        findViewById<RadioButton>(R.id.skin_black_btn)!!.setOnClickListener {
+        findViewById<RadioButton>(R.id.skin_black_btn).setOnClickListener {
             checkSkin(R.drawable.icon_check_btn_t)  //黑色
 
         }
-        findViewById<RadioButton>(R.id.skin_blue_btn)!!.setOnClickListener {
+        findViewById<RadioButton>(R.id.skin_blue_btn).setOnClickListener {
             checkSkin(R.drawable.icon_check_btn_t_blue)
         }
-        findViewById<RadioButton>(R.id.skin_sum_btn)!!.setOnClickListener {
+        findViewById<RadioButton>(R.id.skin_sum_btn).setOnClickListener {
             checkSkin(R.drawable.icon_check_btn_t_sum)
         }
     }

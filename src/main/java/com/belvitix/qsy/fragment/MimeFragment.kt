@@ -78,44 +78,44 @@ class MimeFragment :  BaseFragment() {
             // Every non-black skin shares the white palette; the when block below only changes the
             // top image, the level badge and the unlock text colour.
             if (skinType != mApp.SKIN_BLACK) {
-                var viewTools = requireView().findViewById<LinearLayout>(R.id.mine_tools)!!
+                var viewTools = requireView().findViewById<LinearLayout>(R.id.mine_tools)
                 viewTools.setBackgroundColor(resources.getColor(R.color.them_white_bg))
 
-                requireView().findViewById<TextView>(R.id.view_user_name)!!
+                requireView().findViewById<TextView>(R.id.view_user_name)
                     .setTextColor(resources.getColor(R.color.them_white_b))
 
-                requireView().findViewById<TextView>(R.id.memeber)!!
+                requireView().findViewById<TextView>(R.id.memeber)
                     .setTextColor(resources.getColor(R.color.them_white_b))
 
-                requireView().findViewById<TextView>(R.id.share)!!
+                requireView().findViewById<TextView>(R.id.share)
                     .setTextColor(resources.getColor(R.color.them_white_b))
 
-                requireView().findViewById<TextView>(R.id.order)!!
+                requireView().findViewById<TextView>(R.id.order)
                     .setTextColor(resources.getColor(R.color.them_white_b))
 
-                requireView().findViewById<TextView>(R.id.question)!!
+                requireView().findViewById<TextView>(R.id.question)
                     .setTextColor(resources.getColor(R.color.them_white_b))
 
-                requireView().findViewById<TextView>(R.id.version)!!
+                requireView().findViewById<TextView>(R.id.version)
                     .setTextColor(resources.getColor(R.color.them_white_b))
 
-                requireView().findViewById<TextView>(R.id.setting)!!
+                requireView().findViewById<TextView>(R.id.setting)
                     .setTextColor(resources.getColor(R.color.them_white_b))
-                requireView().findViewById<TextView>(R.id.view_expire)!!
+                requireView().findViewById<TextView>(R.id.view_expire)
                     .setTextColor(resources.getColor(R.color.them_white_b))
 
 
-                requireView().findViewById<View>(R.id.color_line_0)!!
+                requireView().findViewById<View>(R.id.color_line_0)
                     .setBackgroundColor(resources.getColor(R.color.colorLine))
-                requireView().findViewById<View>(R.id.color_line_1)!!
+                requireView().findViewById<View>(R.id.color_line_1)
                     .setBackgroundColor(resources.getColor(R.color.colorLine))
-                requireView().findViewById<View>(R.id.color_line_3)!!
+                requireView().findViewById<View>(R.id.color_line_3)
                     .setBackgroundColor(resources.getColor(R.color.colorLine))
-                requireView().findViewById<View>(R.id.color_line_4)!!
+                requireView().findViewById<View>(R.id.color_line_4)
                     .setBackgroundColor(resources.getColor(R.color.colorLine))
-                requireView().findViewById<View>(R.id.color_line_5)!!
+                requireView().findViewById<View>(R.id.color_line_5)
                     .setBackgroundColor(resources.getColor(R.color.colorLine))
-                requireView().findViewById<View>(R.id.color_line_6)!!
+                requireView().findViewById<View>(R.id.color_line_6)
                     .setBackgroundColor(resources.getColor(R.color.colorLine))
 
                 // A skin type that matches none of these keeps the white palette but leaves
@@ -123,74 +123,74 @@ class MimeFragment :  BaseFragment() {
                 when (skinType) {
                     mApp.SKIN_BLUE -> {
                         Glide.with(this).load(resources.getDrawable(com.belvitix.qsy.R.drawable.me_blue))
-                            .into(requireView().findViewById<ImageView>(R.id.view_top_bg)!!)
-                        requireView().findViewById<TextView>(R.id.view_levle)!!.background =
+                            .into(requireView().findViewById<ImageView>(R.id.view_top_bg))
+                        requireView().findViewById<TextView>(R.id.view_levle).background =
                             resources.getDrawable(R.mipmap.icon_buy_b)
-                        requireView().findViewById<TextView>(R.id.unlock_txt)!!
+                        requireView().findViewById<TextView>(R.id.unlock_txt)
                             .setTextColor(resources.getColor(R.color.them_blue_f_s))
                     }
                     mApp.SKIN_ORG -> {
                         Glide.with(this).load(resources.getDrawable(com.belvitix.qsy.R.drawable.me_org))
-                            .into(requireView().findViewById<ImageView>(R.id.view_top_bg)!!)
-                        requireView().findViewById<TextView>(R.id.view_levle)!!.background =
+                            .into(requireView().findViewById<ImageView>(R.id.view_top_bg))
+                        requireView().findViewById<TextView>(R.id.view_levle).background =
                             resources.getDrawable(R.mipmap.icon_buy_o)
-                        requireView().findViewById<TextView>(R.id.unlock_txt)!!
+                        requireView().findViewById<TextView>(R.id.unlock_txt)
                             .setTextColor(resources.getColor(R.color.them_org_f_s))
                     }
                     mApp.SKIN_SUM -> {
                         Glide.with(this).load(resources.getDrawable(com.belvitix.qsy.R.drawable.me_sum))
-                            .into(requireView().findViewById<ImageView>(R.id.view_top_bg)!!)
-                        requireView().findViewById<TextView>(R.id.view_levle)!!.background =
+                            .into(requireView().findViewById<ImageView>(R.id.view_top_bg))
+                        requireView().findViewById<TextView>(R.id.view_levle).background =
                             resources.getDrawable(R.mipmap.icon_buy_s)
-                        requireView().findViewById<TextView>(R.id.unlock_txt)!!
+                        requireView().findViewById<TextView>(R.id.unlock_txt)
                             .setTextColor(resources.getColor(R.color.them_sum_f_s))
                     }
                 }
             } else {
                 Glide.with(this).load(resources.getDrawable(com.belvitix.qsy.R.drawable.me_black))
-                    .into(requireView().findViewById<ImageView>(R.id.view_top_bg)!!)
-                var viewTools = requireView().findViewById<LinearLayout>(R.id.mine_tools)!!
+                    .into(requireView().findViewById<ImageView>(R.id.view_top_bg))
+                var viewTools = requireView().findViewById<LinearLayout>(R.id.mine_tools)
                 viewTools.setBackgroundColor(resources.getColor(R.color.them_black_bg))
 
-                requireView().findViewById<TextView>(R.id.view_user_name)!!
+                requireView().findViewById<TextView>(R.id.view_user_name)
                     .setTextColor(resources.getColor(R.color.them_black_w))
 
-                requireView().findViewById<TextView>(R.id.memeber)!!
+                requireView().findViewById<TextView>(R.id.memeber)
                     .setTextColor(resources.getColor(R.color.them_black_w))
 
-                requireView().findViewById<TextView>(R.id.share)!!
+                requireView().findViewById<TextView>(R.id.share)
                     .setTextColor(resources.getColor(R.color.them_black_w))
 
-                requireView().findViewById<TextView>(R.id.order)!!
+                requireView().findViewById<TextView>(R.id.order)
                     .setTextColor(resources.getColor(R.color.them_black_w))
 
-                requireView().findViewById<TextView>(R.id.question)!!
+                requireView().findViewById<TextView>(R.id.question)
                     .setTextColor(resources.getColor(R.color.them_black_w))
 
-                requireView().findViewById<TextView>(R.id.version)!!
+                requireView().findViewById<TextView>(R.id.version)
                     .setTextColor(resources.getColor(R.color.them_black_w))
 
-                requireView().findViewById<TextView>(R.id.setting)!!
+                requireView().findViewById<TextView>(R.id.setting)
                     .setTextColor(resources.getColor(R.color.them_black_w))
 
-                requireView().findViewById<TextView>(R.id.view_levle)!!.background =
+                requireView().findViewById<TextView>(R.id.view_levle).background =
                     resources.getDrawable(R.mipmap.bt_jb)
-                requireView().findViewById<TextView>(R.id.unlock_txt)!!
+                requireView().findViewById<TextView>(R.id.unlock_txt)
                     .setTextColor(resources.getColor(R.color.them_black_f_s))
-                requireView().findViewById<TextView>(R.id.view_expire)!!
+                requireView().findViewById<TextView>(R.id.view_expire)
                     .setTextColor(resources.getColor(R.color.them_black_w))
 
-                requireView().findViewById<View>(R.id.color_line_0)!!
+                requireView().findViewById<View>(R.id.color_line_0)
                     .setBackgroundColor(resources.getColor(R.color.colorLine_b))
-                requireView().findViewById<View>(R.id.color_line_1)!!
+                requireView().findViewById<View>(R.id.color_line_1)
                     .setBackgroundColor(resources.getColor(R.color.colorLine_b))
-                requireView().findViewById<View>(R.id.color_line_3)!!
+                requireView().findViewById<View>(R.id.color_line_3)
                     .setBackgroundColor(resources.getColor(R.color.colorLine_b))
-                requireView().findViewById<View>(R.id.color_line_4)!!
+                requireView().findViewById<View>(R.id.color_line_4)
                     .setBackgroundColor(resources.getColor(R.color.colorLine_b))
-                requireView().findViewById<View>(R.id.color_line_5)!!
+                requireView().findViewById<View>(R.id.color_line_5)
                     .setBackgroundColor(resources.getColor(R.color.colorLine_b))
-                requireView().findViewById<View>(R.id.color_line_6)!!
+                requireView().findViewById<View>(R.id.color_line_6)
                     .setBackgroundColor(resources.getColor(R.color.colorLine_b))
 
             }
@@ -266,47 +266,47 @@ class MimeFragment :  BaseFragment() {
         // unchanged.
         when (mLoginSatus) {
             "UserNotLogin" -> {
-                Glide.with(this).load(R.mipmap.my_person).apply(mRequestOptions).error(R.mipmap.my_person).into(requireView().findViewById<ImageView>(R.id.view_user_img)!!)
-                requireView().findViewById<TextView>(R.id.view_user_name)!!.setText("暂未登录")
-                requireView().findViewById<TextView>(R.id.view_levle)!!.setText("暂未登录")
+                Glide.with(this).load(R.mipmap.my_person).apply(mRequestOptions).error(R.mipmap.my_person).into(requireView().findViewById<ImageView>(R.id.view_user_img))
+                requireView().findViewById<TextView>(R.id.view_user_name).setText("暂未登录")
+                requireView().findViewById<TextView>(R.id.view_levle).setText("暂未登录")
             }
             "UserIsLogin" -> {
-                Glide.with(this).load(SpUtils.get("USER_AVATAR", "") as String).apply(mRequestOptions).error(R.mipmap.my_person).into(requireView().findViewById<ImageView>(R.id.view_user_img)!!)
-                requireView().findViewById<TextView>(R.id.view_user_name)!!.setText(SpUtils.get("USER_NICKNAME", "暂未登录"))
-                requireView().findViewById<TextView>(R.id.view_levle)!!.setText("普通用户")
+                Glide.with(this).load(SpUtils.get("USER_AVATAR", "") as String).apply(mRequestOptions).error(R.mipmap.my_person).into(requireView().findViewById<ImageView>(R.id.view_user_img))
+                requireView().findViewById<TextView>(R.id.view_user_name).setText(SpUtils.get("USER_NICKNAME", "暂未登录"))
+                requireView().findViewById<TextView>(R.id.view_levle).setText("普通用户")
             }
             "UserIsVip" -> {
                 // myDateFormat is created but never read.
                 val myDateFormat = DateFormat()
                 // Unlike the other branches, this one has no error placeholder, so a failed avatar
                 // load leaves the image view empty.
-                Glide.with(this).load(SpUtils.get("USER_AVATAR", "") as String).apply(mRequestOptions).into(requireView().findViewById<ImageView>(R.id.view_user_img)!!)
-                requireView().findViewById<TextView>(R.id.view_user_name)!!.setText(SpUtils.get("USER_NICKNAME", "暂未登录"))
-                requireView().findViewById<TextView>(R.id.view_levle)!!.setText(SpUtils.get("USER_LEVELNAME", "普通会员1"))
-                requireView().findViewById<TextView>(R.id.view_expire)!!.setVisibility(View.VISIBLE)
+                Glide.with(this).load(SpUtils.get("USER_AVATAR", "") as String).apply(mRequestOptions).into(requireView().findViewById<ImageView>(R.id.view_user_img))
+                requireView().findViewById<TextView>(R.id.view_user_name).setText(SpUtils.get("USER_NICKNAME", "暂未登录"))
+                requireView().findViewById<TextView>(R.id.view_levle).setText(SpUtils.get("USER_LEVELNAME", "普通会员1"))
+                requireView().findViewById<TextView>(R.id.view_expire).setVisibility(View.VISIBLE)
                 // Assumes USER_EXPIRE holds at least 10 characters, e.g. "2030-01-31 12:00:00"
                 // gives "2030-01-31", shown as "2030/01/31"; a shorter or empty value throws
                 // StringIndexOutOfBoundsException.
                 var lastTime =  SpUtils.get("USER_EXPIRE", "").toString().substring(0,10)
-                requireView().findViewById<TextView>(R.id.view_expire)!!.setText("有效期至:"+lastTime.replace("-", "/"))
+                requireView().findViewById<TextView>(R.id.view_expire).setText("有效期至:"+lastTime.replace("-", "/"))
             }
         }
 
-        Glide.with(this).load(mViewBgPath).into(requireView().findViewById<ImageView>(R.id.view_bg_mine)!!)
+        Glide.with(this).load(mViewBgPath).into(requireView().findViewById<ImageView>(R.id.view_bg_mine))
         // This always loads me_black into viewTopBg, so whatever setSkin put there for the blue,
         // orange or sum skins is replaced each time initData runs.
-        Glide.with(this).load(resources.getDrawable(R.drawable.me_black)).into(requireView().findViewById<ImageView>(R.id.view_top_bg)!!)
+        Glide.with(this).load(resources.getDrawable(R.drawable.me_black)).into(requireView().findViewById<ImageView>(R.id.view_top_bg))
 
     }
 
     private fun  initClick(){
-        requireView().findViewById<RelativeLayout>(R.id.view_sz)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.view_sz).setOnClickListener {
             SettingActivity.startActivity(requireActivity())
         }
-        requireView().findViewById<RelativeLayout>(R.id.view_banben)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.view_banben).setOnClickListener {
             BanBenActivity.startActivity(requireActivity())
         }
-        requireView().findViewById<RelativeLayout>(R.id.view_feed_back)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.view_feed_back).setOnClickListener {
             // The cast fails with a null activity, because a null result cannot be cast to the
             // non-null ClipboardManager.
             val cmb =  activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -335,16 +335,16 @@ class MimeFragment :  BaseFragment() {
             }
 
         }
-        requireView().findViewById<RelativeLayout>(R.id.view_buy_vip)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.view_buy_vip).setOnClickListener {
             BuyVipActivity.startActivity(requireActivity())
         }
-        requireView().findViewById<RelativeLayout>(R.id.view_order)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.view_order).setOnClickListener {
             if(CommonUtils.isLogin())
                 OrderListActivity.startActivity(requireActivity())
             else
                 LoginActivity.startActivity(requireActivity(),false)
         }
-        requireView().findViewById<RelativeLayout>(R.id.view_share)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.view_share).setOnClickListener {
             showWeChatDialog(activity,{i->
                 AudioClipRepo.share().observe(requireActivity(), object: ApiObserver<shareBean>(){
                     override fun onFailure(code: Int, msg: String?) {
