@@ -57,23 +57,23 @@ class ToolsFragment : Fragment() {
 
         when (application.skinType) {
             application.SKIN_BLACK -> {
-                this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).selectedTabIndicatorColor = this.resources.getColor(R.color.them_black_f_s)
+                this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).setSelectedTabIndicatorColor(this.resources.getColor(R.color.them_black_f_s))
                 setSelectedTab(tab, this.resources.getColor(R.color.them_black_f_s))
 
             }
             application.SKIN_BLUE -> {
-                this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).selectedTabIndicatorColor = this.resources.getColor(R.color.them_blue_f_s)
+                this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).setSelectedTabIndicatorColor(this.resources.getColor(R.color.them_blue_f_s))
                 setSelectedTab(tab, this.resources.getColor(R.color.them_blue_f_s))
 
             }
 
             application.SKIN_ORG -> {
-                this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).selectedTabIndicatorColor = this.resources.getColor(R.color.them_org_f_s)
+                this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).setSelectedTabIndicatorColor(this.resources.getColor(R.color.them_org_f_s))
                 setSelectedTab(tab, this.resources.getColor(R.color.them_org_f_s))
 
             }
             application.SKIN_SUM -> {
-                this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).selectedTabIndicatorColor = this.resources.getColor(R.color.them_sum_f_s)
+                this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).setSelectedTabIndicatorColor(this.resources.getColor(R.color.them_sum_f_s))
                 setSelectedTab(tab, this.resources.getColor(R.color.them_sum_f_s))
 
             }
