@@ -141,7 +141,10 @@ public final class ActivityVideoClearLogoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewSave;
+      // This lookup uses a literal int rather than an R.id constant. It succeeds only if a view
+      // with exactly that id exists in the inflated layout; otherwise bind() throws with that id's
+      // name.
+      id = 2131231303;
       ProgressButton viewSave = rootView.findViewById(id);
       if (viewSave == null) {
         break missingId;

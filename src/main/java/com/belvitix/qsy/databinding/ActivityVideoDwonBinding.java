@@ -276,7 +276,10 @@ public final class ActivityVideoDwonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.viewSave_;
+      // This lookup uses a literal int instead of an R.id constant. Binding succeeds only if a
+      // view with exactly that id is in the inflated layout; otherwise bind() throws with that
+      // id's name.
+      id = 2131231305;
       ProgressButton viewSave = rootView.findViewById(id);
       if (viewSave == null) {
         break missingId;
