@@ -212,9 +212,10 @@ class ToolsJobsTest {
         }
         for (p in 0..10) item(p).findViewById<View>(R.id.viewcAD)!!.performClick()
         assertEquals("一次最多下载10个视频", ShadowToast.getTextOfLatestToast())
+        val before = File(Constants.PATH_VIDEO).list()!!.toSet()
         a.findViewById<View>(R.id.viewSave_)!!.performClick()
         TestKit.waitUntil(30000) { a.findViewById<TextView>(R.id.viewSave_)!!.text == "视频已保存至相册" }
-        assertEquals(10, File(Constants.PATH_VIDEO).list()!!.count { it.endsWith(".mp4") })
+        assertEquals(10, File(Constants.PATH_VIDEO).list()!!.count { it !in before })
 
         item(0).performClick()
         val intent = shadowOf(a).nextStartedActivity
