@@ -3,6 +3,7 @@ package com.belvitix.qsy
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -21,6 +22,7 @@ import com.belvitix.qsy.tools.SpUtils
 import com.belvitix.qsy.view.ShowSecrecyDialog
 import com.belvitix.qsy.view.ShowUpdataDialog
 import com.belvitix.qsy.wxapi.WXEntryActivity
+import com.belvitix.qsy.wxapi.WXPayEntryActivity
 import com.belvitix.video.base.App
 import com.google.android.material.tabs.TabLayout
 import com.lingcreate.net.AudioClipRepo
@@ -30,12 +32,16 @@ import com.lingcreate.net.net.Response
 import com.longgame.core.tools.LiveDataBus
 import com.king.app.updater.service.DownloadService
 import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,13 +50,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartLoginMainTest {
     private val app: App = RuntimeEnvironment.getApplication() as App
     private val server = TestKit.server()
 
-    /** The bus keeps its last values for the whole JVM: a WeChat code must not log in the next test's screens. */
+    /** The bus keeps its last values for the whole JVM: a WeChat code must not log in another test's screens. */
+    @Before
     @After
     fun clearBus() {
         (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
@@ -87,6 +95,14 @@ class StartLoginMainTest {
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         waitStarted(MainActivity::class.java)
         assertTrue(splash.isFinishing)
+
+        // the ad was shown a moment ago: no ad this time, MainActivity after 1.5 s
+        shadowOf(app).clearNextStartedActivities()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400))
+        assertEquals(null, started())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(MainActivity::class.java.name, started())
     }
 
     @Test
@@ -130,16 +146,33 @@ class StartLoginMainTest {
         login.findViewById<View>(R.id.viewLogin).performClick()
         assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast())
 
-        // WeChat answers the auth request by starting the app's WXEntryActivity
-        val resp = SendAuth.Resp().apply { code = "wx-demo"; state = "diandi_wx_login" }
-        val extras = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
-        MMessageActV2.send(app, MMessageActV2.Args().apply { targetPkgName = app.packageName; bundle = extras; content = "weixin://sendresp" })
-        val answer: Intent = shadowOf(app).nextStartedActivity
-        assertEquals(WXEntryActivity::class.java.name, answer.component!!.className)
-        Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup()
+        wechatAnswers(SendAuth.Resp().apply { code = "wx-demo"; state = "diandi_wx_login" }, WXEntryActivity::class.java)
         waitStarted(MainActivity::class.java)
         assertEquals("微信用户", SpUtils["USER_NICKNAME", ""])
         assertEquals("UserIsLogin", SpUtils["LoginSatus", ""])
+    }
+
+    /** WeChat hands its answer to the app by starting the app's entry activity [cls]. */
+    private fun wechatAnswers(resp: BaseResp, cls: Class<out Activity>) {
+        val extras = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName; targetClassName = cls.name; bundle = extras; content = "weixin://sendresp"
+        })
+        val answer: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(cls.name, answer.component!!.className)
+        Robolectric.buildActivity(cls, answer).setup()
+    }
+
+    @Test
+    fun wechatShareAndPayAnswersReachTheirKeys() {
+        val bus = LiveDataBus.get()
+        wechatAnswers(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }, WXPayEntryActivity::class.java)
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, bus.with("BaseResp_Success", String::class.java).value)
+        wechatAnswers(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK }, WXPayEntryActivity::class.java)
+        assertNotNull(bus.with("BaseResp_Success", String::class.java).value)
+        wechatAnswers(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK }, WXEntryActivity::class.java)
+        assertNotNull(bus.with("WX_SHARE", String::class.java).value)
     }
 
     private fun pressBack(activity: Activity) =
