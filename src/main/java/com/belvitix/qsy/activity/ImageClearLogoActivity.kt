@@ -49,7 +49,7 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
     }
 
     override fun initClickListener() {
-        findViewById<RelativeLayout>(R.id.imBack)!!.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.imBack).setOnClickListener {
             // While a job is running, leaving first calls RxFFmpegInvoke exit so the output is not
             // left half-written.
             if (runIngFFmpeg) {
@@ -67,9 +67,9 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
         }
 
         // The button's progress range runs from 0 to 101.
-        findViewById<ProgressButton>(R.id.viewSaves)!!.setMinProgress(0)
-        findViewById<ProgressButton>(R.id.viewSaves)!!.setMaxProgress(101)
-        findViewById<ProgressButton>(R.id.viewSaves)!!.setOnClickListener {
+        findViewById<ProgressButton>(R.id.viewSaves).setMinProgress(0)
+        findViewById<ProgressButton>(R.id.viewSaves).setMaxProgress(101)
+        findViewById<ProgressButton>(R.id.viewSaves).setOnClickListener {
             // goXC is true only after a save has completed.
             if (goXC) {
                 val intent = Intent()
@@ -121,7 +121,7 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
     fun saveVideo(){
         // The button stays disabled until the media scan finishes, which stops a second run from
         // starting while FFmpeg is busy.
-        findViewById<ProgressButton>(R.id.viewSaves)!!.isEnabled = false
+        findViewById<ProgressButton>(R.id.viewSaves).isEnabled = false
         // The output keeps the source file's extension, so mImagePath must be non-null by the time
         // saving starts.
         val savePath = FileManger.getSavePath(
@@ -136,13 +136,13 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
         videoWidth = bitmap.width
         videoHeight = bitmap.height
 
-        val floatArray = findViewById<CutView>(R.id.cv_video)!!.cutArr
+        val floatArray = findViewById<CutView>(R.id.cv_video).cutArr
         val cax = floatArray[0]
         val cay = floatArray[1]
         val cbx = floatArray[2]
         val cby = floatArray[3]
-        val rectWidth = findViewById<CutView>(R.id.cv_video)!!.rectWidth
-        val rectHeight = findViewById<CutView>(R.id.cv_video)!!.rectHeight
+        val rectWidth = findViewById<CutView>(R.id.cv_video).rectWidth
+        val rectHeight = findViewById<CutView>(R.id.cv_video).rectHeight
 
         // map the selection rectangle from view coordinates to image pixels
         val dx_ = (cax / rectWidth)
@@ -173,27 +173,27 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
                     // The UI only changes after the scan callback, and it is posted to the button
                     // because the callback may not run on the main thread.
                     SingleMediaScanner(this@ImageClearLogoActivity, savePath) {
-                        findViewById<ProgressButton>(R.id.viewSaves)!!.post {
-                            findViewById<ProgressButton>(R.id.viewSaves)!!.isEnabled = true
+                        findViewById<ProgressButton>(R.id.viewSaves).post {
+                            findViewById<ProgressButton>(R.id.viewSaves).isEnabled = true
                             // From now on, pressing the button opens an image picker instead of
                             // saving again.
                             goXC = true
-                            findViewById<ProgressButton>(R.id.viewSaves)!!.text = "下载完成"
+                            findViewById<ProgressButton>(R.id.viewSaves).text = "下载完成"
                             desTimes()
-                            findViewById<ProgressButton>(R.id.viewSaves)!!.setBackgroundResource(R.drawable.background_blue)
+                            findViewById<ProgressButton>(R.id.viewSaves).setBackgroundResource(R.drawable.background_blue)
                         }
                     }
                 }
 
                 // On error the button is not re-enabled, so it keeps showing the error text.
                 override fun onError(message: String?) {
-                    findViewById<ProgressButton>(R.id.viewSaves)!!.text = "转码出错~"
+                    findViewById<ProgressButton>(R.id.viewSaves).text = "转码出错~"
                     runIngFFmpeg = false
                 }
 
                 override fun onProgress(progress: Int) {
-                    findViewById<ProgressButton>(R.id.viewSaves)!!.progress = progress
-                    findViewById<ProgressButton>(R.id.viewSaves)!!.text = "图片正在处理中..." + "$progress%"
+                    findViewById<ProgressButton>(R.id.viewSaves).progress = progress
+                    findViewById<ProgressButton>(R.id.viewSaves).text = "图片正在处理中..." + "$progress%"
                 }
 
                 override fun onCancel() {
@@ -204,12 +204,12 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
 
     private var goXC = false
     override fun initView() {
-        Glide.with(this).load(mImagePath).into(findViewById<ImageView>(R.id.mImageView)!!)
+        Glide.with(this).load(mImagePath).into(findViewById<ImageView>(R.id.mImageView))
         // The CutView margins follow the image view's left and top offsets each time its layout
         // changes, so the selection lines up with the drawn picture.
-        findViewById<ImageView>(R.id.mImageView)!!.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            findViewById<CutView>(R.id.cv_video)!!.setMargin(left.toFloat(), top.toFloat(), left.toFloat(), top.toFloat(),"c_logo")
-            findViewById<CutView>(R.id.cv_video)!!.setMarginll()
+        findViewById<ImageView>(R.id.mImageView).addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            findViewById<CutView>(R.id.cv_video).setMargin(left.toFloat(), top.toFloat(), left.toFloat(), top.toFloat(),"c_logo")
+            findViewById<CutView>(R.id.cv_video).setMarginll()
         }
 
         initGg()

@@ -192,8 +192,8 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
             mmr.setDataSource(mVideoPath)
             // If metadata reading throws IllegalArgumentException, videoWidth and videoHeight keep
             // their earlier values (0 on first run), which makes x, y, w and h all zero.
-            videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt()
-            videoHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()
+            videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
+            videoHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }

@@ -73,7 +73,7 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
         //加载封面
         Glide.with(this)
                 .load(mVideoCover)
-                .into(findViewById<ImageView>(R.id.viewCover)!!)
+                .into(findViewById<ImageView>(R.id.viewCover))
         //加载标题
         viewTitle.text = mVideoTitle
         //加载视频

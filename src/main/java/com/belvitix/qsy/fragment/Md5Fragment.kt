@@ -50,15 +50,15 @@ class Md5Fragment : Fragment() {
             if (app.skinType == app.SKIN_BLACK) {
                 // The black skin uses white text on its dark background; the view must exist here
                 // or the !! throws.
-                Glide.with(this).load(R.mipmap.app_them_black).into(view!!.findViewById<ImageView>(R.id.viewBg)!!)
+                Glide.with(this).load(R.mipmap.app_them_black).into(view!!.findViewById<ImageView>(R.id.viewBg))
                 view?.findViewById<TextView>(R.id.memo)?.setTextColor(Color.WHITE)
             } else {
                 if (app.skinType == app.SKIN_BLUE) {
-                    Glide.with(this).load(R.mipmap.app_them_blue).into(view!!.findViewById<ImageView>(R.id.viewBg)!!)
+                    Glide.with(this).load(R.mipmap.app_them_blue).into(view!!.findViewById<ImageView>(R.id.viewBg))
                 } else if (app.skinType == app.SKIN_ORG) {
-                    Glide.with(this).load(R.mipmap.app_them_org).into(view!!.findViewById<ImageView>(R.id.viewBg)!!)
+                    Glide.with(this).load(R.mipmap.app_them_org).into(view!!.findViewById<ImageView>(R.id.viewBg))
                 } else if (app.skinType == app.SKIN_SUM) {
-                    Glide.with(this).load(R.mipmap.app_them_sum).into(view!!.findViewById<ImageView>(R.id.viewBg)!!)
+                    Glide.with(this).load(R.mipmap.app_them_sum).into(view!!.findViewById<ImageView>(R.id.viewBg))
                 }
                 // Every non-black skin, including an unset one, uses dark text
                 view?.findViewById<TextView>(R.id.memo)?.setTextColor(Color.BLACK)
@@ -108,7 +108,7 @@ class Md5Fragment : Fragment() {
         }
         // A background path passed in newInstance replaces the image until setSkin loads a themed
         // one.
-        Glide.with(this).load(mViewBgPath).into(view!!.findViewById<ImageView>(R.id.viewBg)!!)
+        Glide.with(this).load(mViewBgPath).into(view!!.findViewById<ImageView>(R.id.viewBg))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
