@@ -59,13 +59,18 @@ class MineSettingsTest {
     private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
     @Test
-    fun mineTabShowsTheProfileByStatusAndTurnsBackOnLogout() {
+    fun mineTabShowsTheProfileByStatusFollowsShareAndTurnsBackOnLogout() {
         assertEquals("暂未登录", showMine().text(R.id.view_user_name))
 
         val token = TestKit.loginAs("test", "123456")
         val mine = showMine()
         TestKit.waitUntil { mine.text(R.id.view_user_name) == "测试用户" }
         assertEquals("普通用户", mine.text(R.id.view_levle))
+
+        val times = server.freeTimes("test")
+        LiveDataBus.get().with("WX_SHARE").value = "1"
+        TestKit.waitUntil { ShadowToast.getTextOfLatestToast() == "微信分享成功" }
+        assertEquals(times + 1, server.freeTimes("test"))
 
         var order: orderNumBean? = null
         AudioClipRepo.vip(token, 1, 1).observeForever { order = it.data }
