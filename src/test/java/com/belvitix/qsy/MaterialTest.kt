@@ -17,7 +17,6 @@ import com.lingcreate.net.Bean.orderNumBean
 import com.lingcreate.net.net.ApiObserver
 import com.lingcreate.net.net.Response
 import com.lingcreate.stub.StubServer
-import com.longgame.core.tools.LiveDataBus
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
@@ -55,8 +54,6 @@ class MaterialTest {
     @Before
     fun setUp() {
         server = TestKit.server()
-        (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
-            .get(LiveDataBus.get()) as MutableMap<*, *>).clear()
         Robolectric.setupContentProvider(MediaStore::class.java, "media")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

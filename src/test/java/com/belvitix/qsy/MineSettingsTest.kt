@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,12 +37,6 @@ class MineSettingsTest {
     @Before
     fun setUp() {
         server = TestKit.server()
-    }
-
-    /** The bus keeps its last values for the whole JVM: this test's log-out must not reach the next test's screens. */
-    @After
-    fun clearBus() {
-        (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
     }
 
     /** The mine tab of a fresh MainActivity. */

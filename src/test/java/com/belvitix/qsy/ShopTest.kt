@@ -40,9 +40,6 @@ class ShopTest {
     @Before
     fun setUp() {
         server = TestKit.server()
-        // the bus keeps its last values in this JVM: start each test without earlier payments
-        val bus = LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
-        (bus.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
     }
 
     private fun text(a: Activity, id: String) =

@@ -40,8 +40,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,13 +54,6 @@ import java.time.Duration
 class StartLoginMainTest {
     private val app: App = RuntimeEnvironment.getApplication() as App
     private val server = TestKit.server()
-
-    /** The bus keeps its last values for the whole JVM: a WeChat code must not log in another test's screens. */
-    @Before
-    @After
-    fun clearBus() {
-        (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
-    }
 
     private fun started(): String? = shadowOf(app).nextStartedActivity?.component?.className
 

@@ -9,14 +9,20 @@ import com.lingcreate.net.Bean.UserBeanItem
 import com.lingcreate.net.net.ApiObserver
 import com.lingcreate.net.net.Response
 import com.lingcreate.stub.StubServer
+import com.longgame.core.tools.LiveDataBus
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Shared test steps: the server stand-in, waiting on the main looper, and logging in as the app does. */
 object TestKit {
 
-    /** Starts the server stand-in once, resets its data and points the app's client at it. */
+    /**
+     * Starts the server stand-in once, resets its data and points the app's client at it. The event bus keeps
+     * its last values for the whole JVM, so it is emptied too: no earlier test's events reach this one's screens.
+     */
     fun server(): StubServer {
+        (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
+            .get(LiveDataBus.get()) as MutableMap<*, *>).clear()
         val server = StubServer.shared()
         server.reset()
         ApiConfig.baseUrl = server.baseUrl()
