@@ -81,6 +81,9 @@ class MaterialTest {
 
     private fun savedFiles() = File(Constants.PATH_VIDEO).listFiles()?.size ?: 0
 
+    /** Saved names come from the emulated clock, so an earlier test's file of the same name is removed first. */
+    private fun emptySaveFolder() = File(Constants.PATH_VIDEO).listFiles()?.forEach { it.delete() }
+
     /** Waits for the free-times dialog (the video's loading dialog may be showing too). */
     private fun saveDialog(): android.app.Dialog {
         TestKit.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvTitle)?.isShown == true }
@@ -110,10 +113,10 @@ class MaterialTest {
         TestKit.loginAs("test", "123456")
         val a = open(VideoDwonActivity::class.java, 201)
         TestKit.waitUntil { text(a, R.id.detailThumb) == "1.2w" }
-        val before = savedFiles()
+        emptySaveFolder()
         a.findViewById<View>(R.id.viewSave_)!!.performClick()
         TestKit.waitUntil { text(a, R.id.viewSave_) == "视频已保存至相册" }
-        assertEquals(before + 1, savedFiles())
+        assertEquals(1, savedFiles())
     }
 
     @Test
@@ -144,11 +147,11 @@ class MaterialTest {
         TestKit.loginAs("test", "123456")
         val a = open(ImgDwonActivity::class.java, 301)
         TestKit.waitUntil { text(a, R.id.detailThumb) == "230" }
-        val before = savedFiles()
+        emptySaveFolder()
         a.findViewById<View>(R.id.viewSave_)!!.performClick()
         saveDialog().findViewById<View>(R.id.viewFree)!!.performClick()
         TestKit.waitUntil { text(a, R.id.viewSave_) == "图片已保存至相册" }
-        assertEquals(before + 3, savedFiles())
+        assertEquals(3, savedFiles())
         TestKit.waitUntil { server.freeTimes("test") == 1 }
     }
 
