@@ -12,10 +12,6 @@ import com.belvitix.qsy.activity.VideoDwonActivity
 import com.belvitix.qsy.tools.Constants
 import com.belvitix.qsy.wxapi.WXEntryActivity
 import com.belvitix.video.base.App
-import com.lingcreate.net.AudioClipRepo
-import com.lingcreate.net.Bean.orderNumBean
-import com.lingcreate.net.net.ApiObserver
-import com.lingcreate.net.net.Response
 import com.lingcreate.stub.StubServer
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -23,7 +19,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,16 +64,6 @@ class MaterialTest {
 
     private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id)!!.text.toString()
 
-    private fun becomeVip(token: String) {
-        var order: String? = null
-        AudioClipRepo.vip(token, 1, 1).observeForever(object : ApiObserver<orderNumBean>() {
-            override fun onSuccess(response: Response<orderNumBean>) { order = response.data!!.order_id }
-            override fun onFailure(code: Int, msg: String?) = throw AssertionError(msg)
-        })
-        TestKit.waitUntil { order != null }
-        assertTrue(server.payOrder(order!!))
-    }
-
     private fun savedFiles() = File(Constants.PATH_VIDEO).listFiles()?.size ?: 0
 
     /** Saved names come from the emulated clock, so an earlier test's file of the same name is removed first. */
@@ -109,7 +94,7 @@ class MaterialTest {
 
     @Test
     fun vipSavesTheVideoIntoTheVideoFolder() {
-        becomeVip(TestKit.loginAs("test", "123456"))
+        TestKit.becomeVip(TestKit.loginAs("test", "123456"))
         TestKit.loginAs("test", "123456")
         val a = open(VideoDwonActivity::class.java, 201)
         TestKit.waitUntil { text(a, R.id.detailThumb) == "1.2w" }

@@ -11,8 +11,6 @@ import com.belvitix.qsy.activity.OrderListActivity
 import com.belvitix.qsy.activity.SettingActivity
 import com.belvitix.qsy.fragment.MimeFragment
 import com.belvitix.qsy.tools.CommonUtils
-import com.lingcreate.net.AudioClipRepo
-import com.lingcreate.net.Bean.orderNumBean
 import com.lingcreate.stub.StubServer
 import com.longgame.core.tools.LiveDataBus
 import com.belvitix.qsy.tools.SpUtils
@@ -65,10 +63,7 @@ class MineSettingsTest {
         TestKit.waitUntil { ShadowToast.getTextOfLatestToast() == "微信分享成功" }
         assertEquals(times + 1, server.freeTimes("test"))
 
-        var order: orderNumBean? = null
-        AudioClipRepo.vip(token, 1, 1).observeForever { order = it.data }
-        TestKit.waitUntil { order != null }
-        assertTrue(server.payOrder(order!!.order_id))
+        TestKit.becomeVip(token)
         LiveDataBus.get().with("BuyVip_Success").value = "1"
         val expire = server.userInfo("test").get("expire").asString.substring(0, 10).replace("-", "/")
         TestKit.waitUntil { mine.text(R.id.view_expire) == "有效期至:$expire" }

@@ -6,6 +6,7 @@ import com.lingcreate.net.ApiConfig
 import com.lingcreate.net.AudioClipRepo
 import com.lingcreate.net.Bean.LoginBean
 import com.lingcreate.net.Bean.UserBeanItem
+import com.lingcreate.net.Bean.orderNumBean
 import com.lingcreate.net.net.ApiObserver
 import com.lingcreate.net.net.Response
 import com.lingcreate.stub.StubServer
@@ -38,6 +39,20 @@ object TestKit {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(10)
         }
+    }
+
+    /** Orders the month VIP plan for [token] and pays it, as the payment provider's notice would. */
+    fun becomeVip(token: String) {
+        var order: String? = null
+        AudioClipRepo.vip(token, 1, 1).observeForever(object : ApiObserver<orderNumBean>() {
+            override fun onSuccess(response: Response<orderNumBean>) {
+                order = response.data!!.order_id
+            }
+
+            override fun onFailure(code: Int, msg: String?) = throw AssertionError("VIP order failed: $msg")
+        })
+        waitUntil { order != null }
+        if (!StubServer.shared().payOrder(order!!)) throw AssertionError("order $order not paid")
     }
 
     /** Logs in and stores the token and status the way ZhangHaoActivity and MainActivity do. */

@@ -35,10 +35,6 @@ import com.belvitix.qsy.fragment.Md5Fragment
 import com.belvitix.qsy.tools.Constants
 import com.belvitix.qsy.tools.FileManger
 import com.belvitix.qsy.view.CutView
-import com.lingcreate.net.AudioClipRepo
-import com.lingcreate.net.Bean.orderNumBean
-import com.lingcreate.net.net.ApiObserver
-import com.lingcreate.net.net.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -81,14 +77,7 @@ class ToolsJobsTest {
     private fun red(rgb: ByteArray, w: Int, x: Int, y: Int) = rgb[(y * w + x) * 3].toInt() and 0xff
 
     private fun becomeVip() {
-        val token = TestKit.loginAs("test", "123456")
-        var order: String? = null
-        AudioClipRepo.vip(token, 1, 1).observeForever(object : ApiObserver<orderNumBean>() {
-            override fun onSuccess(response: Response<orderNumBean>) { order = response.data!!.order_id }
-            override fun onFailure(code: Int, msg: String?) = throw AssertionError(msg)
-        })
-        TestKit.waitUntil { order != null }
-        assertTrue(server.payOrder(order!!))
+        TestKit.becomeVip(TestKit.loginAs("test", "123456"))
         TestKit.loginAs("test", "123456")
     }
 
