@@ -156,9 +156,6 @@ public class StubServer {
     /** The account's profile as getUser answers it (level, levelname, isvip, expire, ...). */
     public synchronized JsonObject userInfo(String account) { return profile(account(account)); }
 
-    /** A fresh token for the account, as a login would give. */
-    public synchronized String tokenFor(String account) { return newToken(account(account)); }
-
     public synchronized void setVersion(int code) { version.addProperty("an_version", code); }
 
     // ---- HTTP ----

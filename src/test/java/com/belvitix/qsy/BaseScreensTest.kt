@@ -12,7 +12,10 @@ import com.belvitix.qsy.activity.FeedbackActivity
 import com.belvitix.qsy.activity.OrderDetailsActivity
 import com.belvitix.qsy.tools.Constants
 import com.belvitix.qsy.tools.SpUtils
-import com.belvitix.video.base.App
+import com.belvitix.qsy.fragment.ToolsFragment
+import com.belvitix.qsy.fragment.ToolsTopFragment
+import com.google.android.material.tabs.TabLayout
+import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.lingcreate.net.ApiConfig
 import com.lingcreate.net.AudioClipRepo
 import com.lingcreate.net.Bean.orderNumBean
@@ -63,12 +66,29 @@ class BaseScreensTest {
     }
 
     @Test
-    fun chosenSkinIsStoredAndSetOnApp() {
-        val activity = Robolectric.buildActivity(SkinActivity::class.java).setup().get()
-        activity.findViewById<RadioButton>(R.id.skin_sum_btn)!!.performClick()
-        val app = activity.application as App
-        assertEquals(app.SKIN_SUM, app.skinType)
+    fun chosenSkinIsStoredAndTheLibraryTabTakesItOnReturnToTheMainScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestKit.waitUntil { main.get().findViewById<ViewPager>(R.id.mViewPager)!!.adapter != null }
+        main.get().findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)!!.selectTab(1)
+        val library = main.get().supportFragmentManager.fragments.first { it is ToolsTopFragment }
+        /** The colour of each category page's selected tab. */
+        fun pageColours() = library.childFragmentManager.fragments.filterIsInstance<ToolsFragment>().map {
+            val tabs = it.requireView().findViewById<TabLayout>(R.id.viewTabLayout)!!
+            (tabs.getTabAt(tabs.selectedTabPosition)?.customView as TextView?)?.currentTextColor
+        }
+        TestKit.waitUntil { library.requireView().findViewById<TabLayout>(R.id.topTabLayout)!!.tabCount == 3 }
+        TestKit.waitUntil { pageColours().isNotEmpty() && pageColours().all { it != null } }
+
+        main.pause().stop()
+        val skins = Robolectric.buildActivity(SkinActivity::class.java).setup().get()
+        skins.findViewById<RadioButton>(R.id.skin_sum_btn)!!.performClick()
         assertEquals(R.drawable.icon_check_btn_t_sum, SpUtils["USER_NICKNAME_SKIN", 0])
+        skins.finish()
+        main.restart().resume()
+
+        val sum = main.get().resources.getColor(R.color.them_sum_f_s)
+        TestKit.waitUntil { pageColours() == listOf(sum, sum, sum) }
+        assertFalse(main.get().isFinishing)
     }
 
     @Test

@@ -13,12 +13,14 @@ import com.belvitix.qsy.tools.Constants
 import com.belvitix.qsy.wxapi.WXEntryActivity
 import com.belvitix.video.base.App
 import com.lingcreate.stub.StubServer
+import com.longgame.core.tools.LiveDataBus
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,8 +109,12 @@ class MaterialTest {
     @Test
     fun freeTimesAreUsedThroughTheDialogAndNoneOffersTheShare() {
         TestKit.loginAs("test", "123456")
+        LiveDataBus.get().with("WX_SHARE").value = "1" // an earlier screen's share
         val a = open(VideoDwonActivity::class.java, 203)
         TestKit.waitUntil { text(a, R.id.detailThumb) == "37" }
+        TestKit.idle(500)
+        assertFalse(ShadowToast.showedToast("微信分享成功"))
+        assertEquals(2, server.freeTimes("test"))
         a.findViewById<View>(R.id.viewSave_)!!.performClick()
         val dialog = saveDialog()
         assertEquals("今日剩余免费次数：2", dialog.findViewById<TextView>(R.id.tvTitle)!!.text.toString())

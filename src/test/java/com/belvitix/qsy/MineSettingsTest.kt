@@ -88,8 +88,13 @@ class MineSettingsTest {
     }
 
     @Test
-    fun logOutClearsTheStatusAndOpensLogin() {
+    fun logOutOfAVipClearsTheStatusTheExpiryAndHoldsAtTheNextStart() {
+        TestKit.becomeVip(TestKit.loginAs("test", "123456"))
         TestKit.loginAs("test", "123456")
+        val mine = showMine()
+        val expire = mine.requireView().findViewById<View>(R.id.view_expire)!!
+        TestKit.waitUntil { expire.visibility == View.VISIBLE }
+
         val activity = settings()
         activity.findViewById<View>(R.id.view_tc)!!.performClick()
         assertFalse(CommonUtils.isLogin())
@@ -97,6 +102,13 @@ class MineSettingsTest {
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("type", false))
         assertTrue(activity.isFinishing)
+        assertEquals("暂未登录", mine.text(R.id.view_user_name))
+        assertEquals(View.GONE, expire.visibility)
+
+        val later = showMine()
+        TestKit.idle(1000)
+        assertEquals("UserNotLogin", SpUtils["LoginSatus", ""])
+        assertEquals("暂未登录", later.text(R.id.view_user_name))
     }
 
     @Test

@@ -48,11 +48,6 @@ class ShopTest {
     private fun click(a: Activity, id: String) =
         a.findViewById<android.view.View>(a.resources.getIdentifier(id, "id", a.packageName))!!.performClick()
 
-    private fun idle(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        TestKit.waitUntil { System.currentTimeMillis() > end }
-    }
-
     private fun <T : Activity> start(type: Class<T>, vararg extras: Pair<String, Any>): T {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), type)
         for ((k, v) in extras) if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v as String)
@@ -115,6 +110,7 @@ class ShopTest {
 
     @Test
     fun buyingNeedsLoginOrdersAndOnlyAPaidAnswerOpensTheOrder() {
+        LiveDataBus.get().with("BaseResp_Success", String::class.java).value = "1" // an earlier payment's success
         val out = start(BuyToolsActivity::class.java, "id" to 103, "order_id" to -9999, "name" to "素材")
         click(out, "viewBuy")
         assertEquals(LoginActivity::class.java.name, shadowOf(out).nextStartedActivity.component!!.className)
@@ -126,12 +122,13 @@ class ShopTest {
         TestKit.loginAs("test", "123456")
         val a = start(BuyToolsActivity::class.java, "id" to 103, "order_id" to -9999, "name" to "素材")
         TestKit.waitUntil { text(a, "viewMoney") == "￥19.90" }
+        assertTrue("an earlier payment shows no success here", ShadowDialog.getShownDialogs().none { it is AlertDialog })
         click(a, "viewAliPay")
         click(a, "viewBuy")
         TestKit.waitUntil { server.orders("test").isNotEmpty() }
         val order = server.orders("test").single()
         assertEquals(listOf(103, 0, 2), listOf(order["item_id"].asInt, order["order_status"].asInt, order["pay_way"].asInt))
-        idle(1000)
+        TestKit.idle(1000)
         assertTrue("Alipay's unpaid answer shows no success", ShadowDialog.getLatestDialog() is ShowBuy_KCDialog)
 
         PayTask.paidAnswerForTest = true
@@ -178,7 +175,7 @@ class ShopTest {
         assertEquals("vip", order["kind"].asString)
         assertEquals(2, order["item_id"].asInt)
         assertEquals(0, order["order_status"].asInt)
-        idle(1000)
+        TestKit.idle(1000)
         assertNull("Alipay's unpaid answer shows no success", ShadowDialog.getLatestDialog())
 
         val posted = mutableListOf<Any?>()

@@ -156,14 +156,17 @@ class StartLoginMainTest {
 
     @Test
     fun wechatShareAndPayAnswersReachTheirKeys() {
-        val bus = LiveDataBus.get()
+        val paid = mutableListOf<String?>()
+        val shared = mutableListOf<String?>()
+        LiveDataBus.get().with("BaseResp_Success", String::class.java).observeForever { paid.add(it) }
+        LiveDataBus.get().with("WX_SHARE", String::class.java).observeForever { shared.add(it) }
         wechatAnswers(PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }, WXPayEntryActivity::class.java)
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
-        assertEquals(null, bus.with("BaseResp_Success", String::class.java).value)
+        assertTrue(paid.isEmpty())
         wechatAnswers(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK }, WXPayEntryActivity::class.java)
-        assertNotNull(bus.with("BaseResp_Success", String::class.java).value)
+        assertEquals(1, paid.size)
         wechatAnswers(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK }, WXEntryActivity::class.java)
-        assertNotNull(bus.with("WX_SHARE", String::class.java).value)
+        assertEquals(1, shared.size)
     }
 
     private fun pressBack(activity: Activity) =

@@ -1,6 +1,10 @@
 package com.belvitix.qsy
 
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.belvitix.qsy.tools.SpUtils
 import com.lingcreate.net.ApiConfig
 import com.lingcreate.net.AudioClipRepo
@@ -10,20 +14,25 @@ import com.lingcreate.net.Bean.orderNumBean
 import com.lingcreate.net.net.ApiObserver
 import com.lingcreate.net.net.Response
 import com.lingcreate.stub.StubServer
-import com.longgame.core.tools.LiveDataBus
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Shared test steps: the server stand-in, waiting on the main looper, and logging in as the app does. */
 object TestKit {
 
+    private var earlierScreens: ActivityLifecycleMonitor? = null
+
     /**
-     * Starts the server stand-in once, resets its data and points the app's client at it. The event bus keeps
-     * its last values for the whole JVM, so it is emptied too: no earlier test's events reach this one's screens.
+     * Starts the server stand-in once, resets its data and points the app's client at it. The screens an earlier
+     * test left open are destroyed first, so they no longer listen on the app's event bus.
      */
     fun server(): StubServer {
-        (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
-            .get(LiveDataBus.get()) as MutableMap<*, *>).clear()
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        if (earlierScreens !== monitor) earlierScreens?.let { earlier ->
+            Stage.values().filter { it != Stage.DESTROYED }.flatMap { earlier.getActivitiesInStage(it) }
+                .forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+        }
+        earlierScreens = monitor
         val server = StubServer.shared()
         server.reset()
         ApiConfig.baseUrl = server.baseUrl()
@@ -39,6 +48,12 @@ object TestKit {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(10)
         }
+    }
+
+    /** Runs the main looper for [ms] milliseconds. */
+    fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        waitUntil { System.currentTimeMillis() > end }
     }
 
     /** Orders the month VIP plan for [token] and pays it, as the payment provider's notice would. */

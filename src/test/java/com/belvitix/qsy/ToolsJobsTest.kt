@@ -33,7 +33,6 @@ import com.belvitix.qsy.adapter.LinksListQuickAdapter
 import com.belvitix.qsy.fragment.ClearLogoFragment
 import com.belvitix.qsy.fragment.Md5Fragment
 import com.belvitix.qsy.tools.Constants
-import com.belvitix.qsy.tools.FileManger
 import com.belvitix.qsy.view.CutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -47,6 +46,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
 import java.net.URL
 
 /** Jobs 14-18: video and image watermark removal, MD5 change, link extraction, web removal. */
@@ -73,6 +74,8 @@ class ToolsJobsTest {
         val p = ProcessBuilder("ffmpeg", "-v", "error", "-i", file.path, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start()
         return p.inputStream.readBytes().also { p.waitFor() }
     }
+
+    private fun md5(file: File) = "%032x".format(BigInteger(1, MessageDigest.getInstance("MD5").digest(file.readBytes())))
 
     private fun red(rgb: ByteArray, w: Int, x: Int, y: Int) = rgb[(y * w + x) * 3].toInt() and 0xff
 
@@ -148,11 +151,15 @@ class ToolsJobsTest {
 
     @Test
     fun md5ChangeShowsTheOldMd5AndTheNewFilesOtherMd5() {
+        // a video whose MD5 begins with 0, which must still show all 32 digits
         val video = File(media, "md5.mp4")
-        ffmpeg("-f", "lavfi", "-i", "testsrc=s=160x120:d=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", video.path)
+        var n = 0
+        do {
+            ffmpeg("-f", "lavfi", "-i", "testsrc=s=160x120:d=1", "-metadata", "title=${n++}", "-pix_fmt", "yuv420p", "-c:v", "libx264", video.path)
+        } while (!md5(video).startsWith("0"))
         val intent = pick(Md5Fragment.newInstance(""), R.id.selectVideo, video)
         val activity = Robolectric.buildActivity(Md5Activity::class.java, intent).setup().get()
-        val oldMd5 = FileManger.getFileMD5(video)!!
+        val oldMd5 = md5(video)
         assertEquals("原MD5:$oldMd5", activity.findViewById<TextView>(R.id.viewMD5_start)!!.text.toString())
 
         activity.findViewById<View>(R.id.viewSave)!!.performClick()
@@ -163,7 +170,7 @@ class ToolsJobsTest {
         activity.findViewById<View>(R.id.viewSave)!!.performClick()
         TestKit.waitUntil(30000) { activity.findViewById<View>(R.id.viewMD5_End)!!.visibility == View.VISIBLE }
         val saved = File(Constants.PATH_VIDEO).listFiles()!!.single { it.name !in before }
-        val newMd5 = FileManger.getFileMD5(saved)!!
+        val newMd5 = md5(saved)
         assertNotEquals(oldMd5, newMd5)
         assertEquals("新MD5:$newMd5", activity.findViewById<TextView>(R.id.viewMD5_End)!!.text.toString())
     }

@@ -49,6 +49,7 @@ class SettingActivity : BaseActivity() {
         view_tc.setOnClickListener { v: View? ->
             SpUtils.put("LoginSatus", "UserNotLogin")
             SpUtils.put("VIP_LEVEL_SATUSL", 0)
+            SpUtils.put("TAG_TOKEN", "")
             LiveDataBus.get().with("LOGIN_OUT").value = "1"
             ToastUtils.showLongToastCenterCenter(this, "已退出登录！")
             LoginActivity.startActivity(this, true)

@@ -43,12 +43,12 @@ class HomeFragment : Fragment() {
             app.SKIN_ORG -> Glide.with(this).load(R.mipmap.app_them_org).into(b.viewBg)
             app.SKIN_SUM -> Glide.with(this).load(R.mipmap.app_them_sum).into(b.viewBg)
         }
+        // The goods cards keep dark names, so their body stays light in every skin, as in the library tab.
+        b.mainbody.setBackgroundColor(resources.getColor(R.color.them_white_bg))
         if (app.skinType == app.SKIN_BLACK) {
-            b.mainbody.setBackgroundColor(resources.getColor(R.color.them_black_bg))
             b.homeTabLayout.setBackgroundColor(resources.getColor(R.color.them_black_bg))
             b.homeTabLayout.setTabTextColors(Color.GRAY, Color.WHITE)
         } else {
-            b.mainbody.setBackgroundColor(resources.getColor(R.color.them_white_bg))
             b.homeTabLayout.setBackgroundColor(resources.getColor(R.color.white))
             b.homeTabLayout.setTabTextColors(Color.GRAY, Color.BLACK)
         }

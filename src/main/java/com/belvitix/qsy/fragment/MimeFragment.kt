@@ -263,7 +263,8 @@ class MimeFragment :  BaseFragment() {
             .diskCacheStrategy(DiskCacheStrategy.DATA)
 
         // Any LoginSatus value other than these three leaves the avatar, name and level views
-        // unchanged.
+        // unchanged. Only a VIP shows the expiry.
+        requireView().findViewById<TextView>(R.id.view_expire).setVisibility(View.GONE)
         when (mLoginSatus) {
             "UserNotLogin" -> {
                 Glide.with(this).load(R.mipmap.my_person).apply(mRequestOptions).error(R.mipmap.my_person).into(requireView().findViewById<ImageView>(R.id.view_user_img))
@@ -293,9 +294,6 @@ class MimeFragment :  BaseFragment() {
         }
 
         Glide.with(this).load(mViewBgPath).into(requireView().findViewById<ImageView>(R.id.view_bg_mine))
-        // This always loads me_black into viewTopBg, so whatever setSkin put there for the blue,
-        // orange or sum skins is replaced each time initData runs.
-        Glide.with(this).load(resources.getDrawable(R.drawable.me_black)).into(requireView().findViewById<ImageView>(R.id.view_top_bg))
 
     }
 

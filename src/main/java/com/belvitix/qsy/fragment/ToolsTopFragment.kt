@@ -154,6 +154,8 @@ class ToolsTopFragment : Fragment() {
                 }
                 adapter = MyFragmentPagerAdapter(childFragmentManager, topListTiles, fragments)
                 topViewPager.adapter = adapter
+                // Every page stays created, so setSkin can reskin each of them.
+                topViewPager.offscreenPageLimit = fragments.size
                 // Linking the pager after every tab is added makes the tabs follow the adapter's
                 // titles.
                 topTabLayout.setupWithViewPager(topViewPager)

@@ -73,10 +73,9 @@ object FileManger {
             return null
         }
 
-        // BigInteger with sign 1 keeps the hash positive, but leading zero bytes are lost, so the
-        // hex can be shorter than 32 characters.
+        // BigInteger with sign 1 keeps the hash positive; padding to 32 digits keeps its leading zeros.
         val bigInt = BigInteger(1, digest!!.digest())
-        return bigInt.toString(16)
+        return bigInt.toString(16).padStart(32, '0')
     }
 
 }
