@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.belvitix.video.base.App
@@ -52,7 +53,13 @@ class AppStart {
         shot("account_login", login)
         login.findViewById<View>(R.id.view_submit).performClick()
         TestKit.waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-        showMain(follow(login))
+        val main = follow(login)
+        showMain(main)
+        // a goods card of the home tab opens the goods detail
+        val cards = main.findViewById<RecyclerView>(R.id.viewRecyclerView)
+        TestKit.waitUntil { cards.findViewHolderForAdapterPosition(0) != null }
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shot("goods_detail", follow(main))
         // a later launch: the splash ad (none here) or the wait, then the main screen
         splash = launch()
         shot("splash", splash)

@@ -79,6 +79,9 @@ class ToolsFragment : Fragment() {
             }
         }
 
+        // The pages' goods names are white in the black skin and black in the others, so the body follows the skin.
+        requireView().findViewById<View>(R.id.view_bg).setBackgroundColor(resources.getColor(
+            if (application.skinType == application.SKIN_BLACK) R.color.them_black_bg else R.color.them_white_bg))
         // A cid of 0 means no category id was passed, and loads the list through the no-argument
         // path.
         if (cid == 0) {
