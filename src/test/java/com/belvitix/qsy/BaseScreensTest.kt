@@ -97,9 +97,13 @@ class BaseScreensTest {
         var order: orderNumBean? = null
         AudioClipRepo.buy(SpUtils["TAG_TOKEN", ""], 101, 1).observeForever { order = it.data }
         TestKit.waitUntil { order != null }
-        assertTrue(server.payOrder(order!!.order_id))
-
         val intent = Intent().putExtra("id", order!!.order_id.toInt()).putExtra("name", "订单详情")
+        // without details (the order is not paid yet) the copy and save buttons do nothing
+        val unpaid = Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().get()
+        TestKit.waitUntil { ShadowToast.showedToast("订单未支付") }
+        for (id in listOf(R.id.viewCopy, R.id.viewCopy2, R.id.viewCopy11, R.id.viewSaveIm)) unpaid.findViewById<TextView>(id)!!.performClick()
+
+        assertTrue(server.payOrder(order!!.order_id))
         val activity = Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().get()
         val code = activity.findViewById<TextView>(R.id.viewCode)!!
         TestKit.waitUntil { code.text.isNotEmpty() }

@@ -59,8 +59,7 @@ class OrderDetailsActivity : BaseActivity() {
         // rejection arrives through onFailure.
         AudioClipRepo.getOrderDetail(SpUtils.get("TAG_TOKEN", "").toString(),id_2!!).observe(this, object : ApiObserver<OrderDetail>() {
             override fun onSuccess(response: Response<OrderDetail>) {
-                // The click handlers read mOrderDetail with !!, so tapping a copy or save button
-                // before this callback runs throws.
+                // The copy and save buttons do nothing until this callback has set mOrderDetail.
                 mOrderDetail = response.data
 
                 viewName.text=mOrderDetail!!.name
@@ -105,16 +104,19 @@ class OrderDetailsActivity : BaseActivity() {
             finish()
         }
         viewCopy2.setOnClickListener {
+            mOrderDetail ?: return@setOnClickListener
             var cmb: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as (ClipboardManager)
             cmb.setPrimaryClip(ClipData.newPlainText("Label", mOrderDetail!!.card_res.disk_key))
             ToastUtils.showLongToastCenterCenter(this@OrderDetailsActivity, "已复制到剪切板！")
         }
         viewCopy.setOnClickListener {
+            mOrderDetail ?: return@setOnClickListener
             var cmb: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as (ClipboardManager)
             cmb.setPrimaryClip(ClipData.newPlainText("Label", mOrderDetail!!.card_res.disk_key))
             ToastUtils.showLongToastCenterCenter(this@OrderDetailsActivity, "已复制到剪切板！")
         }
         viewCopy11.setOnClickListener {
+            mOrderDetail ?: return@setOnClickListener
             var cmb: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as (ClipboardManager)
             // Unlike the other two copy buttons, this one copies the order name rather than the
             // disk key.
@@ -128,6 +130,7 @@ class OrderDetailsActivity : BaseActivity() {
             checkIsInstall(this@OrderDetailsActivity, "com.baidu.netdisk");
         }
         viewSaveIm.setOnClickListener {
+            mOrderDetail ?: return@setOnClickListener
             DonwloadSaveImg.donwloadImg(this@OrderDetailsActivity,mOrderDetail!!.card_res.bdcode)
         }
     }

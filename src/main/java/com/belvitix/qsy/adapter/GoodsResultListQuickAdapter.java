@@ -91,31 +91,31 @@ public class GoodsResultListQuickAdapter extends BaseQuickAdapter<GoodBeanItem, 
             helper.setText(R.id.viewVIP,"原价");
             helper.setText(R.id.viewPriceNow,"￥"+resultsBean.getPrice_list().getAn_old_price());
             helper.setText(R.id.viewPriceOld,"会员￥"+resultsBean.getPrice_list().getAn_1_price());
+            viewgmPrice.getPaint().setStrikeThruText(false);
         } else if ((Integer) SpUtils.get("VIP_LEVEL_SATUSL", 0) == 99) {
             if(resultsBean.getPrice_list().getAn_2_price().equals("0")){
                 helper.setText(R.id.viewVIP,"永久会员");
                 helper.setText(R.id.viewPriceNow,"免费");
                 helper.setText(R.id.viewPriceOld,"￥"+resultsBean.getPrice_list().getAn_old_price());
-                // setFlags overwrites every paint flag. Level-0 rows never reset it, so a recycled
-                // view may keep the strike-through.
-                viewgmPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
+                // Only the strike-through flag is set; level-0 rows clear it again on recycled views.
+                viewgmPrice.getPaint().setStrikeThruText(true);  //中划线
             }else {
                 helper.setText(R.id.viewVIP,"永久会员");
                 helper.setText(R.id.viewPriceNow,"￥"+resultsBean.getPrice_list().getAn_2_price());
                 helper.setText(R.id.viewPriceOld,"￥"+resultsBean.getPrice_list().getAn_old_price());
-                viewgmPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
+                viewgmPrice.getPaint().setStrikeThruText(true);  //中划线
             }
         } else {
             if(resultsBean.getPrice_list().getAn_1_price().equals("0")){
                 helper.setText(R.id.viewVIP,"会员");
                 helper.setText(R.id.viewPriceNow,"免费");
                 helper.setText(R.id.viewPriceOld,"￥"+resultsBean.getPrice_list().getAn_old_price());
-                viewgmPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
+                viewgmPrice.getPaint().setStrikeThruText(true);  //中划线
             }else {
                 helper.setText(R.id.viewVIP,"会员");
                 helper.setText(R.id.viewPriceNow,"￥"+resultsBean.getPrice_list().getAn_1_price());
                 helper.setText(R.id.viewPriceOld,"￥"+resultsBean.getPrice_list().getAn_old_price());
-                viewgmPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
+                viewgmPrice.getPaint().setStrikeThruText(true);  //中划线
             }
         }
         final ImageView viewIm = helper.getView(R.id.viewIm);

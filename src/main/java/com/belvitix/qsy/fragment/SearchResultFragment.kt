@@ -153,6 +153,9 @@ class SearchResultFragment : Fragment() {
             override fun onSuccess(response: Response<List<GoodsBean>>) {
                 // The response data must be non-null; an empty list adds no tabs or pages.
                 val app: App = activity?.application as App
+                // A recreated view loads the list again, so the titles and pages start over.
+                topListTiles.clear()
+                fragments.clear()
                 // Each category adds a tab title, a tab and a GoodsResultFragment at the same
                 // index, keeping the three lists aligned for the pager adapter.
                 for (i in 0 until response.data!!.size) {

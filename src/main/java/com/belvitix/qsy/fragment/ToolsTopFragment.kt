@@ -133,7 +133,10 @@ class ToolsTopFragment : Fragment() {
     }
 
     private fun getTopTabData() {
-
+        // A recreated view loads the list again, so its titles and pages start over without the old view's pages.
+        fragments.forEach { childFragmentManager.beginTransaction().remove(it).commitNow() }
+        fragments.clear()
+        topListTiles.clear()
         AudioClipRepo.getGoodsTopCategoryList().observe(viewLifecycleOwner, object : ApiObserver<List<GoodsBean>>() {
             override fun onFailure(code: Int, msg: String?) {
                 ToastUtils.showLongToastCenter(activity, msg)

@@ -128,9 +128,9 @@ class GoodDetailsActivity : BaseActivity() {
                             viewMarketPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG//给 textview文字加上中划线
                             viewPriceName.text = "会员"
                             viewMarketPrice.text = "￥" + response.data!!.price_list.an_old_price//原价
-                            // When the tier price is free, the goods count as bought and
-                            // getOrderId creates an order, so the buy button opens the order page
-                            // instead of the purchase flow.
+                            // When the tier price is free, the goods count as bought: the order is
+                            // the existing one, or getOrderId creates it, so the buy button opens
+                            // the order page instead of the purchase flow.
                             if (response.data!!.price_list.an_1_price == "0") {
                                 viewMarketPrice1.visibility = View.VISIBLE
                                 viewIsPayVip.visibility = View.GONE
@@ -140,10 +140,10 @@ class GoodDetailsActivity : BaseActivity() {
                                 viewBuy.text = "获取素材"
                                 viewPrice.text = "免费"
                                 viewPrice1.text = "免费"
-                                // order_id stays at its previous value until the buy call returns;
-                                // a tap on the button before then opens the order page with that
-                                // older id.
-                                getOrderId()
+                                // Without an existing order, order_id stays at its previous value
+                                // until the buy call returns; a tap on the button before then opens
+                                // the order page with that older id.
+                                if (response.data!!.is_buy() == 1) order_id = response.data!!.order_id else getOrderId()
                             } else {
                                 viewPrice.text = "￥" + response.data!!.price_list.an_1_price//会员价
                                 viewPrice1.text = "￥" + response.data!!.price_list.an_1_price//会员价
@@ -285,6 +285,7 @@ class GoodDetailsActivity : BaseActivity() {
                 AudioClipRepo.getUser(SpUtils.get("TAG_TOKEN", ""))
                     .observe(this, object : ApiObserver<UserBeanItem>() {
                         override fun onFailure(code: Int, msg: String?) {
+                            ToastUtils.showLongToastCenter(this@GoodDetailsActivity, msg)
                         }
 
                         override fun onSuccess(response: Response<UserBeanItem>) {
@@ -329,7 +330,7 @@ class GoodDetailsActivity : BaseActivity() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val position = tab.position
                 // Cleared so the scroll events caused by this smooth scroll are not treated as
-                // user scrolling; the scroll listener sets it back to true on the next change.
+                // user scrolling; the next touch on the scroll view sets it back to true.
                 tagFlag = false
                 if (position == 0) {
                     mNestedScrollView.smoothScrollTo(0, viewJianJie.top)
@@ -349,8 +350,11 @@ class GoodDetailsActivity : BaseActivity() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
-        mNestedScrollView.viewTreeObserver.addOnScrollChangedListener {
+        mNestedScrollView.setOnTouchListener { _, _ ->
             tagFlag = true
+            false
+        }
+        mNestedScrollView.viewTreeObserver.addOnScrollChangedListener {
             // Sections are split at the tops of viewXiangQing and viewTuiJian; a scrollY exactly
             // equal to either top falls through to tab 0.
             if (mNestedScrollView.scrollY > viewXiangQing.top && mNestedScrollView.scrollY < viewTuiJian.top) {
