@@ -82,7 +82,8 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
         val mAnimation: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomin)
         val mAnimation2: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomout)
         // The icon swaps to the un-liked heart midway (at the end of zoomin) before the server
-        // answers; onFailure restores the liked heart.
+        // answers; onFailure drops that swap and restores the liked heart.
+        thumed = false
         findViewById<ImageView>(R.id.thumbBtn).startAnimation(mAnimation)
         mAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(p0: Animation) {
@@ -101,6 +102,8 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
         AudioClipRepo.rmThumb(SpUtils.get("TAG_TOKEN", ""), id_2!!)
             .observe(this, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, message: String?) {
+                    thumed = true
+                    mAnimation.setAnimationListener(null)
                     findViewById<ImageView>(R.id.thumbBtn).setImageResource(R.drawable.g_ht_r)
                 }
 
@@ -127,6 +130,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
         val mAnimation2: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomout)
         // Mirror of rmThumb: optimistic liked icon after zoomin, reverted to the plain heart on
         // failure.
+        thumed = true
         findViewById<ImageView>(R.id.thumbBtn).startAnimation(mAnimation)
         mAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(p0: Animation) {
@@ -145,6 +149,8 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
         AudioClipRepo.payThumb(SpUtils.get("TAG_TOKEN", ""), id_2!!)
             .observe(this, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, message: String?) {
+                    thumed = false
+                    mAnimation.setAnimationListener(null)
                     findViewById<ImageView>(R.id.thumbBtn).setImageResource(R.drawable.g_ht)
                 }
 
@@ -215,9 +221,8 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
             finish()
         }
         findViewById<RelativeLayout>(R.id.thumbLayout).setOnClickListener {
-            // thumed decides the direction, so a tap always toggles relative to the last confirmed
-            // server state. It is set only in onSuccess, so two quick taps before a reply both
-            // send the same request.
+            // thumed decides the direction. Each request sets it as it is sent and puts it back if
+            // it fails, so two quick taps before a reply never send the same request.
             if (thumed) rmThumb() else payThumb()
         }
         findViewById<Button>(R.id.copyTitle).setOnClickListener {
@@ -319,7 +324,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                             }
 
                             override fun onFailure(code: Int, message: String?) {
-
+                                ToastUtils.showLongToastCenter(this@ImgDwonActivity, message)
                             }
                         })
                 }
@@ -395,6 +400,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
     fun dwonImg_() {
         // An empty list starts nothing, so the button keeps its state and no quota is spent.
         if (mList.size > 0) {
+            Successid = 0
             for (i in mList.indices) {
                 //文件名
                 val imgName =
@@ -409,8 +415,8 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
 
 
     private fun downloadImage(imageURL: String, imgSavePath: String, postion: Int?) {
-        // The button is disabled for the whole batch; it is re-enabled only in the completion
-        // branch, never on error.
+        // The button is disabled for the whole batch; it is re-enabled by the completion branch,
+        // or by an error so that the user can save again.
         findViewById<ProgressButton>(R.id.viewSave_).isClickable = false
         findViewById<ProgressButton>(R.id.viewSave_).text = "图片下载中...1/" + sizeNub
         // All images land in Constants.PATH_VIDEO; the 1-based position is prefixed to the file
@@ -423,9 +429,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
             .startDownload(object : DownloadListener {
                 override fun onDownloadComplete() {
                     Log.e("----", postion.toString())
-                    // Successid is never reset, so it counts completions across every batch this
-                    // screen starts. A second run after all files finished once would push it past
-                    // mList.size and the completion branch below would not fire again.
+                    // Successid counts the completions of the batch that dwonImg_ last started.
                     runOnUiThread {
                         // The progress text and completion check run only after the scanner
                         // callback, so "saved to album" is shown only once each file has been
@@ -439,7 +443,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                                 // Completion is detected by count, not by order: downloads finish
                                 // in any order, and only the last one scanned counts up to
                                 // mList.size. If any download fails the count never
-                                // reaches the size and the button stays unclickable.
+                                // reaches the size; the error re-enables the button instead.
                                 if (done == mList.size) {
                                     //完成
                                     findViewById<ProgressButton>(R.id.viewSave_).text = "图片已保存至相册"
@@ -458,6 +462,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                 override fun onError(error: ANError?) {
                     runOnUiThread {
                         findViewById<ProgressButton>(R.id.viewSave_).text = "下载失败~"
+                        findViewById<ProgressButton>(R.id.viewSave_).isClickable = true
                         ToastUtils.showLongToastCenterCenter(this@ImgDwonActivity, "下载失败！")
                     }
                 }
@@ -489,7 +494,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                         }
 
                         override fun onFailure(code: Int, message: String?) {
-
+                            ToastUtils.showLongToastCenter(this@ImgDwonActivity, message)
                         }
                     })
             })

@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -144,6 +145,15 @@ class MaterialTest {
         TestKit.waitUntil { text(a, R.id.viewSave_) == "图片已保存至相册" }
         assertEquals(3, savedFiles())
         TestKit.waitUntil { server.freeTimes("test") == 1 }
+
+        // a failed download leaves the button ready for another try
+        val b = open(ImgDwonActivity::class.java, 301)
+        TestKit.waitUntil { text(b, R.id.detailThumb) == "230" }
+        b.mList[2] = server.baseUrl() + "media/gone.png" // an image the server no longer has
+        b.findViewById<View>(R.id.viewSave_)!!.performClick()
+        saveDialog().findViewById<View>(R.id.viewFree)!!.performClick()
+        TestKit.waitUntil { ShadowToast.showedToast("下载失败！") }
+        assertTrue(b.findViewById<View>(R.id.viewSave_)!!.isClickable)
     }
 
     @Test

@@ -82,6 +82,7 @@ class PhotoViewActivity : BaseActivity() {
 
             override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
                 container.removeView(`object` as View)
+                mImageViewList.remove(`object`)
             }
 
             override fun getItemPosition(`object`: Any): Int {

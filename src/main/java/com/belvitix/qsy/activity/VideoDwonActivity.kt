@@ -202,8 +202,8 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
             ToastUtils.showLongToastCenter(this, "复制文案成功")
         }
         thumbLayout.setOnClickListener {
-            // A tap picks the request from the local thumed flag, which changes only when a
-            // request succeeds. Quick repeated taps before a reply can send the same request
+            // A tap picks the request from the local thumed flag, which each request sets as it is
+            // sent and puts back if it fails, so quick repeated taps never send the same request
             // twice.
             if (thumed) {
                 rmThumb()
@@ -234,7 +234,8 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
         val out = AnimationUtils.loadAnimation(this, R.anim.zoomin)
         val in_ = AnimationUtils.loadAnimation(this, R.anim.zoomout)
         // The icon turns red when the first animation ends, before the server answers. On failure
-        // the onFailure callback sets it back.
+        // the onFailure callback drops that change and sets it back.
+        thumed = true
         thumbBtn.startAnimation(out)
         out.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {}
@@ -260,6 +261,8 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
+                    thumed = false
+                    out.setAnimationListener(null)
                     thumbBtn.setImageResource(R.drawable.g_ht)
                 }
             })
@@ -268,6 +271,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
     private fun rmThumb() {
         val out = AnimationUtils.loadAnimation(this, R.anim.zoomin)
         val in_ = AnimationUtils.loadAnimation(this, R.anim.zoomout)
+        thumed = false
         thumbBtn.startAnimation(out)
         out.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {}
@@ -282,6 +286,8 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
         AudioClipRepo.rmThumb(SpUtils.get("TAG_TOKEN", "") as String, goodsId!!)
             .observe(this@VideoDwonActivity, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, msg: String?) {
+                    thumed = true
+                    out.setAnimationListener(null)
                     thumbBtn.setImageResource(R.drawable.g_ht_r)
                 }
 
@@ -488,7 +494,9 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
 
                             }
 
-                            override fun onFailure(code: Int, msg: String?) {}
+                            override fun onFailure(code: Int, msg: String?) {
+                                ToastUtils.showLongToastCenter(that, msg)
+                            }
                         })
                     }
                 } else {
@@ -614,7 +622,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                     }
 
                     override fun onFailure(code: Int, msg: String?) {
-
+                        ToastUtils.showLongToastCenter(this@VideoDwonActivity, msg)
                     }
                 })
         }

@@ -276,10 +276,7 @@ public final class ActivityVideoDwonBinding implements ViewBinding {
         break missingId;
       }
 
-      // This lookup uses a literal int instead of an R.id constant. Binding succeeds only if a
-      // view with exactly that id is in the inflated layout; otherwise bind() throws with that
-      // id's name.
-      id = 2131231305;
+      id = R.id.viewSave_;
       ProgressButton viewSave = rootView.findViewById(id);
       if (viewSave == null) {
         break missingId;
