@@ -102,7 +102,9 @@ class MaterialTest {
         val a = open(VideoDwonActivity::class.java, 201)
         TestKit.waitUntil { text(a, R.id.detailThumb) == "1.2w" }
         emptySaveFolder()
+        TestKit.revokeStorage()
         a.findViewById<View>(R.id.viewSave_)!!.performClick()
+        TestKit.grantAsked(a)
         TestKit.waitUntil { text(a, R.id.viewSave_) == "视频已保存至相册" }
         assertEquals(1, savedFiles())
     }

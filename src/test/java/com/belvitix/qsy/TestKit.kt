@@ -1,5 +1,7 @@
 package com.belvitix.qsy
 
+import android.Manifest
+import android.app.Activity
 import android.os.Looper
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitor
@@ -14,6 +16,7 @@ import com.lingcreate.net.Bean.orderNumBean
 import com.lingcreate.net.net.ApiObserver
 import com.lingcreate.net.net.Response
 import com.lingcreate.stub.StubServer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -48,6 +51,18 @@ object TestKit {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(10)
         }
+    }
+
+    /** Takes storage back, as on a first use; the next save or pick asks for it. */
+    fun revokeStorage() = shadowOf(RuntimeEnvironment.getApplication())
+        .denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    /** The user grants what [activity] asked for last. */
+    fun grantAsked(activity: Activity) {
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper for [ms] milliseconds. */

@@ -34,8 +34,11 @@ import com.belvitix.qsy.fragment.ClearLogoFragment
 import com.belvitix.qsy.fragment.Md5Fragment
 import com.belvitix.qsy.tools.Constants
 import com.belvitix.qsy.view.CutView
+import com.google.gson.Gson
+import com.lingcreate.net.Bean.VideoLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,11 +87,15 @@ class ToolsJobsTest {
         TestKit.loginAs("test", "123456")
     }
 
-    /** Picks [file] through the fragment's entry [entryId] and returns the screen it opens. */
+    /** Picks [file] through the fragment's entry [entryId], storage granted when asked, and returns the screen it opens. */
     private fun pick(fragment: Fragment, entryId: Int, file: File): Intent {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        TestKit.revokeStorage()
         fragment.requireView().findViewById<View>(entryId)!!.performClick()
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).nextStartedActivity.action)
+        assertNull(shadowOf(host).peekNextStartedActivity()) // no settings page while the user is asked
+        TestKit.grantAsked(host)
         val picker = shadowOf(host).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
@@ -136,6 +143,19 @@ class ToolsJobsTest {
         assertEquals(VideoClearLogoActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(VideoClearLogoActivity::class.java, intent).setup().get()
         removeLogo(activity, R.id.viewSave, video, 160, 120, 32, 24, "视频已保存至相册")
+    }
+
+    @Test
+    fun videoRemovalThatFailsCanBeSavedAgain() {
+        becomeVip()
+        val video = File(media, "damaged.mp4").apply { writeText("not a video") }
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160")
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120")
+        val activity = Robolectric.buildActivity(VideoClearLogoActivity::class.java, Intent().putExtra("type", video.path)).setup().get()
+        val save = activity.findViewById<TextView>(R.id.viewSave)!!
+        save.performClick()
+        TestKit.waitUntil(30000) { save.text == "操作出错~" }
+        assertTrue(save.isEnabled)
     }
 
     @Test
@@ -223,9 +243,21 @@ class ToolsJobsTest {
         TestKit.waitUntil(30000) { extract.findViewById<TextView>(R.id.viewSave_)!!.text == "视频已保存至相册" }
         assertTrue(File(Constants.PATH_VIDEO, "douyin abc123 作品1.mp4").length() > 0)
 
+        // picks of the earlier link do not count in the new link's batch; a failed download can be saved again
+        for (p in 0..1) item(p).findViewById<View>(R.id.viewcAD)!!.performClick()
         a.findViewById<EditText>(R.id.viewLinks)!!.setText("https://v.kuaishou.com/xyz/")
         a.findViewById<View>(R.id.viewGetVideos)!!.performClick()
         TestKit.waitUntil { (list.adapter as LinksListQuickAdapter).data.firstOrNull()?.desc == "kuaishou xyz 作品1" }
+        val kept = a.mList[1]
+        a.mList[1] = Gson().fromJson("{desc: 'gone', video_url: '${server.baseUrl()}media/gone.mp4'}", VideoLink::class.java)
+        item(1).findViewById<View>(R.id.viewcAD)!!.performClick()
+        val save = a.findViewById<TextView>(R.id.viewSave_)!!
+        save.performClick()
+        TestKit.waitUntil { ShadowToast.showedToast("下载失败！") }
+        assertTrue(save.isClickable)
+        a.mList[1] = kept.apply { isSelect = true }
+        save.performClick()
+        TestKit.waitUntil(30000) { save.text == "视频已保存至相册" }
     }
 
     @Test

@@ -105,9 +105,8 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
                                     }
                                 }
 
-                                // A failed lookup does nothing, so the button silently has no
-                                // effect.
                                 override fun onFailure(code: Int, msg: String?) {
+                                    ToastUtils.showLongToastCenter(this@ImageClearLogoActivity, msg)
                                 }
                             })
                     }
@@ -185,9 +184,10 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
                     }
                 }
 
-                // On error the button is not re-enabled, so it keeps showing the error text.
+                // On error the button shows the error text and can be tapped to try again.
                 override fun onError(message: String?) {
                     findViewById<ProgressButton>(R.id.viewSaves).text = "转码出错~"
+                    findViewById<ProgressButton>(R.id.viewSaves).isEnabled = true
                     runIngFFmpeg = false
                 }
 
@@ -251,6 +251,7 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
+                    ToastUtils.showLongToastCenter(this@ImageClearLogoActivity, msg)
                 }
             })
         }

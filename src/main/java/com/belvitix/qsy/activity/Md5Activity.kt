@@ -84,7 +84,9 @@ class Md5Activity : BaseActivity() {
                             }
                         }
 
-                        override fun onFailure(code: Int, msg: String?) {}
+                        override fun onFailure(code: Int, msg: String?) {
+                            ToastUtils.showLongToastCenter(this@Md5Activity, msg)
+                        }
                     })
 
                 })
@@ -178,8 +180,7 @@ class Md5Activity : BaseActivity() {
      * 保存视频
      */
     private fun saveVideo() {
-        // The button stays disabled until encoding finishes, which blocks a second concurrent run.
-        // After onError it is never re-enabled.
+        // The button stays disabled until encoding ends, which blocks a second concurrent run.
         viewSave.isEnabled = false
 
         // The output keeps the source file's extension, so an input without one gives a name
@@ -225,6 +226,7 @@ class Md5Activity : BaseActivity() {
 
             override fun onError(msg: String?) {
                 viewSave.setText("转码出错~")
+                viewSave.isEnabled = true
 
                 runIngFFmpeg = false
             }

@@ -284,6 +284,7 @@ class MoreLinksActivity : BaseActivity() {
                     }
                     ToastUtils.showLongToastCenter(this@MoreLinksActivity, "提取成功！")
                     mList.clear()
+                    selectNumber = 0
                     goXC = false
                     mList.addAll(response.data!!.list)
                     mAdapter.notifyDataSetChanged()
@@ -301,10 +302,11 @@ class MoreLinksActivity : BaseActivity() {
 
     /**
      * Starts one independent download per selected item. Each call resets the button label to
-     * 1/selectNumber and progress to 10.
+     * 1/selectNumber and progress to 10, and the batch's count of finished files to 0.
      */
     private fun downVideos() {
         val size = mList.size
+        Successid = 0
         if (size > 0) {
             for (i in 0..(size - 1)) {
                 if (mList[i].isSelect) {
@@ -368,7 +370,7 @@ class MoreLinksActivity : BaseActivity() {
                             // selectNumber the batch is treated as done, the button switches to
                             // opening the gallery and GenxinList clears the selection. A failed
                             // download never increments Successid, so after any error this branch
-                            // is not reached for that batch.
+                            // is not reached for that batch; the error lets the user save again.
                             if (Successid == selectNumber) {
                                 viewSave_.text = "视频已保存至相册"
                                 viewSave_.setBackgroundResource(R.drawable.background_blue)
@@ -392,6 +394,7 @@ class MoreLinksActivity : BaseActivity() {
             override fun onError(error: ANError) {
                 runOnUiThread {
                     viewSave_.text = "下载失败~"
+                    viewSave_.isClickable = true
                     isDwon = false
                     ToastUtils.showLongToastCenterCenter(this@MoreLinksActivity, "下载失败！")
                 }

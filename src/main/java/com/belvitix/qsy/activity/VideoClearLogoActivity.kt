@@ -30,6 +30,7 @@ import com.belvitix.qsy.view.ShowSaveVideoDialog
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import kotlinx.android.synthetic.main.activity_video_clear_logo.*
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 class VideoClearLogoActivity:ADA_JL_BaseActivity() {
     private var videoWidth = 0
@@ -120,8 +121,8 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
                     if (CommonUtils.isVip()) {
                         saveVideo()
                     } else {
-                        // Non-VIP users are first asked for their remaining free uses; on failure
-                        // nothing happens and the button does nothing visible.
+                        // Non-VIP users are first asked for their remaining free uses; a failure
+                        // shows the server's message.
                         AudioClipRepo.freeTimes(SpUtils.get("TAG_TOKEN", ""), "see", 0).observe(this, object : ApiObserver<TimesBean>() {
                             override fun onSuccess(response: Response<TimesBean>) {
                                 ShowSaveVideoDialog(this@VideoClearLogoActivity, response.data.times,
@@ -149,7 +150,7 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
                             }
 
                             override fun onFailure(code: Int, msg: String) {
-
+                                ToastUtils.showLongToastCenter(this@VideoClearLogoActivity, msg)
                             }
                         })
                     }
@@ -194,6 +195,7 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
             // their earlier values (0 on first run), which makes x, y, w and h all zero.
             videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
             videoHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+            mmr.release()
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
@@ -242,6 +244,7 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
 
             override fun onError(message: String?) {
                 viewSave.text="操作出错~"
+                viewSave.isEnabled=true
                 runIngFFmpeg=false
             }
             override fun onCancel() { }
@@ -276,7 +279,7 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
      * mm:ss shows minutes within the hour only, so videos of an hour or more wrap around in the
      * time label.
      */
-    private val time = SimpleDateFormat("mm:ss")
+    private val time = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
     private var handler = Handler()
     private var runnable: Runnable = object : Runnable {
         override fun run() {
@@ -318,7 +321,7 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
                 }
 
                 override fun onFailure(code: Int, msg: String) {
-
+                    ToastUtils.showLongToastCenter(this@VideoClearLogoActivity, msg)
                 }
             })
         })

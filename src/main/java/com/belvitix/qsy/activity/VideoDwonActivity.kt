@@ -447,63 +447,61 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
         }
 
         viewSave_.setOnClickListener {
-            if (!hasQuanXian()) {
-                return@setOnClickListener
-            }
-            viewPlay_.visibility = View.VISIBLE
-            videoPlayer.pause()
-            // After one successful save goXC is true, so later taps open a video picker instead of
-            // downloading again.
-            if (goXC!!) {
-                val intent = Intent()
-                intent.type = "video/*" // 视频
-                intent.action = Intent.ACTION_GET_CONTENT
-                startActivity(intent)
-            } else {
-                if (CommonUtils.isLogin()) {
-                    if (CommonUtils.isVip()) {
-                        dwonVideo()
-                    } else {
-                        AudioClipRepo.freeTimes(
-                            SpUtils.get("TAG_TOKEN", "") as String, "see", 0
-                        ).observe(that, object : ApiObserver<TimesBean>() {
-                            override fun onSuccess(response: Response<TimesBean>) {
+            hasQuanXian {
+                viewPlay_.visibility = View.VISIBLE
+                videoPlayer.pause()
+                // After one successful save goXC is true, so later taps open a video picker instead of
+                // downloading again.
+                if (goXC!!) {
+                    val intent = Intent()
+                    intent.type = "video/*" // 视频
+                    intent.action = Intent.ACTION_GET_CONTENT
+                    startActivity(intent)
+                } else {
+                    if (CommonUtils.isLogin()) {
+                        if (CommonUtils.isVip()) {
+                            dwonVideo()
+                        } else {
+                            AudioClipRepo.freeTimes(
+                                SpUtils.get("TAG_TOKEN", "") as String, "see", 0
+                            ).observe(that, object : ApiObserver<TimesBean>() {
+                                override fun onSuccess(response: Response<TimesBean>) {
 
-                                // position 0 goes to buying VIP, 1 to watching an ad, and 2 to
-                                // using a free time. With 0 free times left, option 2 opens the
-                                // WeChat share prompt instead.
-                                ShowSaveVideoDialog(
-                                    that, response.data!!.times
-                                ) { position ->
-                                    when (position) {
-                                        0 -> {
-                                            BuyVipActivity.startActivity(that)
-                                        }
-                                        1 -> {
-                                            Load_gdt()
-                                        }
-                                        2 -> {
-                                            if (response.data!!.times > 0) {
-                                                dwonVideo()
-                                            } else {
-                                                showWechat()
+                                    // position 0 goes to buying VIP, 1 to watching an ad, and 2 to
+                                    // using a free time. With 0 free times left, option 2 opens the
+                                    // WeChat share prompt instead.
+                                    ShowSaveVideoDialog(
+                                        that, response.data!!.times
+                                    ) { position ->
+                                        when (position) {
+                                            0 -> {
+                                                BuyVipActivity.startActivity(that)
+                                            }
+                                            1 -> {
+                                                Load_gdt()
+                                            }
+                                            2 -> {
+                                                if (response.data!!.times > 0) {
+                                                    dwonVideo()
+                                                } else {
+                                                    showWechat()
+                                                }
                                             }
                                         }
                                     }
+
                                 }
 
-                            }
-
-                            override fun onFailure(code: Int, msg: String?) {
-                                ToastUtils.showLongToastCenter(that, msg)
-                            }
-                        })
+                                override fun onFailure(code: Int, msg: String?) {
+                                    ToastUtils.showLongToastCenter(that, msg)
+                                }
+                            })
+                        }
+                    } else {
+                        LoginActivity.startActivity(that, false)
                     }
-                } else {
-                    LoginActivity.startActivity(that, false)
                 }
             }
-
         }
     }
 

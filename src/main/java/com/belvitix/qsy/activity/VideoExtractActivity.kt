@@ -124,7 +124,7 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
             }
         }
         viewSave_.setOnClickListener {
-            if (hasQuanXian()) {
+            hasQuanXian {
                 if (!isError) {
                     viewPlay_.visibility = View.VISIBLE
                     videoPlayer.pause()
@@ -159,7 +159,9 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
                                         }
                                     }
 
-                                    override fun onFailure(code: Int, msg: String) {}
+                                    override fun onFailure(code: Int, msg: String) {
+                                        ToastUtils.showLongToastCenter(this@VideoExtractActivity, msg)
+                                    }
                                 })
                             }
                         } else {
@@ -177,18 +179,18 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
      * 下载视频
      */
     fun dwonVideo() {
-        // The save button is disabled before the download starts and only re-enabled in the
-        // media-scan callback after success; on failure or an exception it stays disabled.
+        // The save button is disabled before the download starts and re-enabled in the media-scan
+        // callback after success, or on failure or an exception so that the user can try again.
         try {
             viewSave_.isEnabled = false
             // With no title, the file is named from the current time to the second, e.g.
-            // "03月05日14时07分09秒提取无水印.mp4"; with a title, the title is used as given, so two videos
-            // with the same title share one file name.
+            // "03月05日14时07分09秒提取无水印.mp4"; with a title, the title is used with each '/' made '_',
+            // so the file stays in the video folder and two videos with the same title share one name.
             rename = if (mVideoTitle.isNullOrEmpty()) {
                 val format = SimpleDateFormat("MM月dd日HH时mm分ss秒")
                 format.format(Date(System.currentTimeMillis())) + "提取无水印.mp4"
             } else {
-                "$mVideoTitle.mp4"
+                "${mVideoTitle!!.replace('/', '_')}.mp4"
             }
             // The listener callbacks are wrapped in runOnUiThread because they touch views, which
             // implies they may arrive off the main thread.
@@ -227,12 +229,14 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
 
                 override fun onDownloadFailed(mException: String) {
                     runOnUiThread {
+                        viewSave_.isEnabled = true
                         viewSave_.setText("下载失败~")
                         ToastUtils.showLongToastCenterCenter(this@VideoExtractActivity, "下载失败！")
                     }
                 }
             })
         } catch (e: java.lang.Exception) {
+            viewSave_.isEnabled = true
             ToastUtils.showLongToastCenterCenter(this@VideoExtractActivity, "无效视频链接！" + e.message)
             Log.e("--111--", e.message.toString())
         }
@@ -252,7 +256,9 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String) {}
+                override fun onFailure(code: Int, msg: String) {
+                    ToastUtils.showLongToastCenter(this@VideoExtractActivity, msg)
+                }
             })
         })
     }

@@ -139,9 +139,7 @@ public final class ActivityMoreLinksBinding implements ViewBinding {
         break missingId;
       }
 
-      // viewSave is looked up by this numeric id rather than an R.id constant; it has to match the
-      // viewSave id in the generated R class or the lookup returns null and bind throws.
-      id = 2131231305;
+      id = R.id.viewSave_;
       ProgressButton viewSave = rootView.findViewById(id);
       if (viewSave == null) {
         break missingId;

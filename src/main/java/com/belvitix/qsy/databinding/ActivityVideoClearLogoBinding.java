@@ -141,10 +141,7 @@ public final class ActivityVideoClearLogoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This lookup uses a literal int rather than an R.id constant. It succeeds only if a view
-      // with exactly that id exists in the inflated layout; otherwise bind() throws with that id's
-      // name.
-      id = 2131231303;
+      id = R.id.viewSave;
       ProgressButton viewSave = rootView.findViewById(id);
       if (viewSave == null) {
         break missingId;

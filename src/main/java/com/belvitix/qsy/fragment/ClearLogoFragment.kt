@@ -126,36 +126,40 @@ class ClearLogoFragment : Fragment() {
     private fun initView() {
 
         view?.findViewById<LinearLayout>(R.id.selectVideol)!!.setOnClickListener {
-            // hasQuanXian returns the flag before the permission callback can set it, unless the
-            // callback runs at once; a false result sends the user to this app's settings page.
-            if (hasQuanXian()){
-                //文件管理器
-                val intent2 = Intent(Intent.ACTION_GET_CONTENT)
-                intent2.type = "video/*"
-                // Request code 522 marks a video pick in onActivityResult.
-                startActivityForResult(intent2, 522)
-            }else{
-                ToastUtils.showLongToastCenter(activity, "缺少读写储存必要权限！")
-                val intent = Intent()
-                intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                val uri = Uri.parse("package:" + requireActivity().packageName)
-                intent.data = uri
-                startActivity(intent)
+            // hasQuanXian answers once the user has answered the permission request; a refusal
+            // sends the user to this app's settings page.
+            hasQuanXian { granted ->
+                if (granted){
+                    //文件管理器
+                    val intent2 = Intent(Intent.ACTION_GET_CONTENT)
+                    intent2.type = "video/*"
+                    // Request code 522 marks a video pick in onActivityResult.
+                    startActivityForResult(intent2, 522)
+                }else{
+                    ToastUtils.showLongToastCenter(activity, "缺少读写储存必要权限！")
+                    val intent = Intent()
+                    intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                    val uri = Uri.parse("package:" + requireActivity().packageName)
+                    intent.data = uri
+                    startActivity(intent)
+                }
             }
         }
         view?.findViewById<LinearLayout>(R.id.selectImage)!!.setOnClickListener {
-            if (hasQuanXian()){
-                val intent2 = Intent(Intent.ACTION_GET_CONTENT)
-                intent2.type = "image/*"
-                // Request code 523 marks an image pick in onActivityResult.
-                startActivityForResult(intent2, 523)
-            }else{
-                ToastUtils.showLongToastCenter(activity, "缺少必要权限！")
-                val intent = Intent()
-                intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                val uri = Uri.parse("package:" + requireActivity().packageName)
-                intent.data = uri
-                startActivity(intent)
+            hasQuanXian { granted ->
+                if (granted){
+                    val intent2 = Intent(Intent.ACTION_GET_CONTENT)
+                    intent2.type = "image/*"
+                    // Request code 523 marks an image pick in onActivityResult.
+                    startActivityForResult(intent2, 523)
+                }else{
+                    ToastUtils.showLongToastCenter(activity, "缺少必要权限！")
+                    val intent = Intent()
+                    intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                    val uri = Uri.parse("package:" + requireActivity().packageName)
+                    intent.data = uri
+                    startActivity(intent)
+                }
             }
         }
         view?.findViewById<RelativeLayout>(R.id.selectVideoLinks)!!.setOnClickListener {
@@ -209,10 +213,9 @@ class ClearLogoFragment : Fragment() {
         }
     }
 
-    // Requests storage permissions and creates the app folders once they are granted
-    private fun hasQuanXian(): Boolean {
-        // Stays false unless the request callback runs before the return below.
-        var hasAll = false
+    // Requests storage permissions and creates the app folders once they are granted; result gets
+    // the answer, which may come after the user has answered the permission dialog
+    private fun hasQuanXian(result: (Boolean) -> Unit) {
         PermissionX.init(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -230,8 +233,7 @@ class ClearLogoFragment : Fragment() {
                     FileUtils.bFolder(Constants.PATH_TEMPORARY)
                     FileUtils.bFolder(Constants.PATH_APPDATA)
                 }
-                hasAll = allGranted
+                result(allGranted)
             }
-        return hasAll
     }
 }

@@ -91,19 +91,21 @@ class Md5Fragment : Fragment() {
         view?.findViewById<RelativeLayout>(R.id.selectVideo)?.setOnClickListener {
             // Without permission, the user is sent to this app's system settings page instead of
             // the picker.
-            if (hasQuanXian()) {
-                val intent = Intent(Intent.ACTION_GET_CONTENT)
-                intent.type = "video/*"
-                startActivityForResult(intent, 521)
-            } else {
-                ToastUtils.showLongToastCenter(activity, "缺少读写储存必要权限！")
-                val localIntent = Intent()
-                // 设置动作
-                localIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                // 设置数据
-                val uri = Uri.parse("package:" + requireActivity().packageName)
-                localIntent.data = uri
-                startActivity(localIntent)
+            hasQuanXian { granted ->
+                if (granted) {
+                    val intent = Intent(Intent.ACTION_GET_CONTENT)
+                    intent.type = "video/*"
+                    startActivityForResult(intent, 521)
+                } else {
+                    ToastUtils.showLongToastCenter(activity, "缺少读写储存必要权限！")
+                    val localIntent = Intent()
+                    // 设置动作
+                    localIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                    // 设置数据
+                    val uri = Uri.parse("package:" + requireActivity().packageName)
+                    localIntent.data = uri
+                    startActivity(localIntent)
+                }
             }
         }
         // A background path passed in newInstance replaces the image until setSkin loads a themed
@@ -125,15 +127,13 @@ class Md5Fragment : Fragment() {
         }
     }
 
-    private fun hasQuanXian(): Boolean {
-        // This is read right after request() returns, so it is true only if the permission
-        // callback already ran by then; otherwise the first tap reports the permission as missing.
-        var hasQuanXian = false
+    private fun hasQuanXian(result: (Boolean) -> Unit) {
+        // result gets the answer, which may come after the user has answered the permission dialog.
         PermissionX.init(this).permissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.INTERNET
         ).request { allGranted, grantedList, deniedList ->
-            hasQuanXian = if (allGranted) {
+            result(if (allGranted) {
                 // The app's working folders are created only once every requested permission has
                 // been granted.
                 FileUtils.bFolder(Constants.PATH_APP)
@@ -146,8 +146,7 @@ class Md5Fragment : Fragment() {
                 true
             } else {
                 false
-            }
+            })
         }
-        return hasQuanXian
     }
 }

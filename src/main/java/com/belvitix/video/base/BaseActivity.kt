@@ -143,9 +143,8 @@ abstract class BaseActivity : AppCompatActivity() {
             })
         }
     }
-       //检测读写权限
-      fun hasQuanXian():Boolean{
-          var hasPower = false
+       //检测读写权限; granted runs once every permission is granted, which may be after the user answers
+      fun hasQuanXian(granted: () -> Unit){
           PermissionX.init(this)
               .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                   Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -161,7 +160,7 @@ abstract class BaseActivity : AppCompatActivity() {
                       FileUtils.bFolder(Constants.PATH_FILE)
                       FileUtils.bFolder(Constants.PATH_TEMPORARY)
                       FileUtils.bFolder(Constants.PATH_APPDATA)
-                      hasPower = true
+                      granted()
                   }else{
                       // On any denial the user is sent to this app's system settings page to grant
                       // access.
@@ -170,10 +169,8 @@ abstract class BaseActivity : AppCompatActivity() {
                       intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                       intent.data = Uri.parse("package:$packageName")
                       startActivity(intent)
-                      hasPower = false
                   }
               }
-          return hasPower
       }
 
    companion object {
