@@ -307,15 +307,15 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                                     freetime,
                                     ShowSaveVideoDialog.OnDiaClickListener { type ->
                                         when (type) {
-                                            0 -> BuyVipActivity.startActivity(this@ImgDwonActivity)
-                                            1 -> {
+                                            Constants.TAG_VIP -> BuyVipActivity.startActivity(this@ImgDwonActivity)
+                                            Constants.TAG_GG -> {
                                                 Load_gdt()
                                             }
                                             // Option 2 downloads only when the server reports free
                                             // times left; with zero it falls back to the WeChat
                                             // share path, whose success grants a time through the
                                             // WX_SHARE bus event.
-                                            2 -> if (data.times > 0) dwonImg_() else {
+                                            Constants.TAG_Free -> if (data.times > 0) dwonImg_() else {
                                                 showWechat()
                                             }
                                         }

@@ -44,7 +44,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, ViewPager.OnPageChangeListener {
     private var mFragments: ArrayList<Fragment>? = null
     private var mHomeFragment: HomeFragment? = null
-    private var toolsFragment4: ToolsTopFragment? = null
+    private var mToolsTopFragment: ToolsTopFragment? = null
 
     private var mClearLogoFragment: ClearLogoFragment? = null
     private var mMd5Fragment: Md5Fragment? = null
@@ -149,12 +149,12 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, 
         mHomeFragment = HomeFragment.newInstance(mHomeBgBean!!.index_bg)
         mClearLogoFragment = ClearLogoFragment.newInstance(mHomeBgBean!!.water_bg)
         mMd5Fragment = Md5Fragment.newInstance(mHomeBgBean!!.md5_bg)
-        toolsFragment4=ToolsTopFragment.newInstance(mHomeBgBean!!.index_bg)
+        mToolsTopFragment=ToolsTopFragment.newInstance(mHomeBgBean!!.index_bg)
         mMimeFragment = MimeFragment.newInstance(mHomeBgBean!!.ucenter_bg, mHomeBgBean!!.ucenter_header_bg)
 
         mFragments = ArrayList()
         mFragments!!.add(mHomeFragment!!)
-        mFragments!!.add(toolsFragment4!!)
+        mFragments!!.add(mToolsTopFragment!!)
         mFragments!!.add(mClearLogoFragment!!)
         mFragments!!.add(mMd5Fragment!!)
 
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, 
 
     override fun onStart() {
         if (app != null) {
-            app!!.setSkin(SpUtils.get("USER_NICKNAME_SKIN", app!!.SKIN_BLUE) as Int)
+            app!!.setSkin(SpUtils.get("USER_NICKNAME_SKIN", app!!.SKIN_BLUE))
         }
         if(isfirst==true){
             super.onStart()
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, 
 
     }
 
-    private fun mBottomNavigationBar(){
+    private fun initBottomNavigationBar(){
         findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
                 .setMode(BottomNavigationBar.MODE_FIXED)
         findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
@@ -221,35 +221,30 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, 
         setBottomNavigationItem(findViewById<BottomNavigationBar>(R.id.bottomNavigationBar), 2 + 7, 21, 11)
 
     }
-    private fun mBottomNavigationBar(pos: Int) {
+    private fun initBottomNavigationBar(pos: Int) {
 
         var bottomNavigationBar = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
         if (bottomNavigationBar!=null){
             bottomNavigationBar.clearAll()
         }
 
-        var mode = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-        if (mode!=null){
-            mode.setMode(BottomNavigationBar.MODE_FIXED)
+        if (bottomNavigationBar!=null){
+            bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED)
         }
 
-        var act = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-        if (act!=null){
-            act.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
+        if (bottomNavigationBar!=null){
+            bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
         }
 
-        var support = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-        if (support!=null){
-            support.setActiveColor(mHomeBgBean!!.tab_selected_color)
+        if (bottomNavigationBar!=null){
+            bottomNavigationBar.setActiveColor(mHomeBgBean!!.tab_selected_color)
         }
-        var exit = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-        if (exit!=null){
-            exit.setInActiveColor(mHomeBgBean!!.tab_normal_color)
+        if (bottomNavigationBar!=null){
+            bottomNavigationBar.setInActiveColor(mHomeBgBean!!.tab_normal_color)
         }
 
-        var checking = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-        if (checking!=null){
-            checking.setBarBackgroundColor(R.color.bg_black)
+        if (bottomNavigationBar!=null){
+            bottomNavigationBar.setBarBackgroundColor(R.color.bg_black)
            }
 
         findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
@@ -268,7 +263,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, 
 
 
 
-    private fun mlBottomNavigationBar(pos: Int) {
+    private fun initLightBottomNavigationBar(pos: Int) {
 
 
         var bottomNavigationBar = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
@@ -276,62 +271,51 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, 
             bottomNavigationBar.clearAll()
         }
 
-        var mode = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-        if (mode!=null){
-            mode.setMode(BottomNavigationBar.MODE_FIXED)
+        if (bottomNavigationBar!=null){
+            bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED)
         }
 
-        var act = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-        if (act!=null){
-            act.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
+        if (bottomNavigationBar!=null){
+            bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
         }
 
         when(app?.skinType){
             app?.SKIN_BLACK->{
-                var support = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-                if (support!=null){
-                    support.setActiveColor(mHomeBgBean!!.tab_selected_color)
+                if (bottomNavigationBar!=null){
+                    bottomNavigationBar.setActiveColor(mHomeBgBean!!.tab_selected_color)
                 }
-                var exit = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-                if (exit!=null){
-                    exit.setInActiveColor("#a5a5a5")
+                if (bottomNavigationBar!=null){
+                    bottomNavigationBar.setInActiveColor("#a5a5a5")
                 }
             }
             app?.SKIN_BLUE->{
-                var support = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-                if (support!=null){
-                    support.setActiveColor(R.color.them_blue_f_s)
+                if (bottomNavigationBar!=null){
+                    bottomNavigationBar.setActiveColor(R.color.them_blue_f_s)
                 }
-                var exit = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-                if (exit!=null){
-                    exit.setInActiveColor("#c4c4c4")
+                if (bottomNavigationBar!=null){
+                    bottomNavigationBar.setInActiveColor("#c4c4c4")
                 }
             }
             app?.SKIN_ORG->{
-                var support = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-                if (support!=null){
-                    support.setActiveColor(R.color.them_org_f_s)
+                if (bottomNavigationBar!=null){
+                    bottomNavigationBar.setActiveColor(R.color.them_org_f_s)
                 }
-                var exit = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-                if (exit!=null){
-                    exit.setInActiveColor("#c4c4c4")
+                if (bottomNavigationBar!=null){
+                    bottomNavigationBar.setInActiveColor("#c4c4c4")
                 }
             }
             app?.SKIN_SUM->{
-                var support = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-                if (support!=null){
-                    support.setActiveColor(R.color.them_sum_f_s)
+                if (bottomNavigationBar!=null){
+                    bottomNavigationBar.setActiveColor(R.color.them_sum_f_s)
                 }
-                var exit = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-                if (exit!=null){
-                    exit.setInActiveColor("#c4c4c4")
+                if (bottomNavigationBar!=null){
+                    bottomNavigationBar.setInActiveColor("#c4c4c4")
                 }
             }
         }
 
-        var checking = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
-        if (checking!=null){
-            checking.setBarBackgroundColor(R.color.them_white_gray)
+        if (bottomNavigationBar!=null){
+            bottomNavigationBar.setBarBackgroundColor(R.color.them_white_gray)
         }
 
         findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)
@@ -352,17 +336,17 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, 
     private var curTabId: Int? = 0
     private var isfirst = true
 
-    private var curColor: Int? = 0
+    private var curSkinType: Int? = 0
 
     fun setSkin() {
-        if (app?.skinType == curColor) {
+        if (app?.skinType == curSkinType) {
             return
         }
         if(app?.skinType==app?.SKIN_BLACK){
-            curTabId?.let { mBottomNavigationBar(it) }
+            curTabId?.let { initBottomNavigationBar(it) }
 
         }else{
-            curTabId?.let { mlBottomNavigationBar(it) }
+            curTabId?.let { initLightBottomNavigationBar(it) }
         }
         curTabId?.let {
             bottomNavigationBar.setFirstSelectedPosition(it)
@@ -375,8 +359,8 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener, 
             mMimeFragment?.setSkin()
             mClearLogoFragment?.setSkin()
             mMd5Fragment?.setSkin()
-            toolsFragment4?.setSkin()
-            curColor = app?.skinType
+            mToolsTopFragment?.setSkin()
+            curSkinType = app?.skinType
         }
 
 

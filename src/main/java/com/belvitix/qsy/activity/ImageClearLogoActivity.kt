@@ -92,11 +92,11 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
                                         response.data.times
                                     ) {
                                         when (it) {
-                                            0 -> BuyVipActivity.startActivity(
+                                            Constants.TAG_VIP -> BuyVipActivity.startActivity(
                                                 this@ImageClearLogoActivity
                                             )
-                                            1 -> Load_gdt()
-                                            2 -> if (response.data.times > 0) {
+                                            Constants.TAG_GG -> Load_gdt()
+                                            Constants.TAG_Free -> if (response.data.times > 0) {
                                                 saveVideo()
                                             } else {
                                                 showWechat()

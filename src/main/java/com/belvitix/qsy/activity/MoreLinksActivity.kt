@@ -3,6 +3,7 @@ package com.belvitix.qsy.activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Handler
 import androidx.recyclerview.widget.GridLayoutManager
@@ -54,7 +55,7 @@ class MoreLinksActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        requestedOrientation = 1
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         StatusBarUtil.setStatusBar(this, false, false)
     }
 
@@ -197,9 +198,9 @@ class MoreLinksActivity : BaseActivity() {
                 next_cursor,
                 uid,
                 platform,
-                SpUtils.get("client_id", 0) as Int,
-                SpUtils.get("client_secret_key", "") as String?,
-                SpUtils.get(Constants.USER_ID, 0) as Int
+                SpUtils.get("client_id", 0),
+                SpUtils.get("client_secret_key", ""),
+                SpUtils.get(Constants.USER_ID, 0)
             ).observe(this, object : ApiObserver<getVideoLink>() {
                 // Appends the next page. The cursor is advanced only while has_more is true,
                 // otherwise further load-more is switched off.
@@ -237,9 +238,9 @@ class MoreLinksActivity : BaseActivity() {
         val url = viewLinks.text!!.toString()
         AudioClipRepo.getMoreLinkVideos(
             url,
-            SpUtils.get("client_id", 0) as Int,
-            SpUtils.get("client_secret_key", "") as String?,
-            SpUtils.get(Constants.USER_ID, 0) as Int
+            SpUtils.get("client_id", 0),
+            SpUtils.get("client_secret_key", ""),
+            SpUtils.get(Constants.USER_ID, 0)
         ).observe(this, object : ApiObserver<getVideoLink>() {
             override fun onSuccess(response: Response<getVideoLink>) {
                 platform = response.data!!.platform
@@ -270,9 +271,9 @@ class MoreLinksActivity : BaseActivity() {
             next_cursor,
             uid,
             platform,
-            SpUtils.get("client_id", 0) as Int,
-            SpUtils.get("client_secret_key", "") as String?,
-            SpUtils.get(Constants.USER_ID, 0) as Int
+            SpUtils.get("client_id", 0),
+            SpUtils.get("client_secret_key", ""),
+            SpUtils.get(Constants.USER_ID, 0)
         ).observe(this, object : ApiObserver<getVideoLink>() {
             override fun onSuccess(response: Response<getVideoLink>) {
                 hideLoadingDialog()

@@ -57,7 +57,7 @@ class OrderDetailsActivity : BaseActivity() {
     private fun getData() {
         // The token is read fresh on every call; an empty stored token is still sent as-is and any
         // rejection arrives through onFailure.
-        AudioClipRepo.getOrderDetail(SpUtils.get("TAG_TOKEN", "").toString(),id_2!!).observe(this, object : ApiObserver<OrderDetail>() {
+        AudioClipRepo.getOrderDetail(SpUtils.get("TAG_TOKEN", ""),id_2!!).observe(this, object : ApiObserver<OrderDetail>() {
             override fun onSuccess(response: Response<OrderDetail>) {
                 // The copy and save buttons do nothing until this callback has set mOrderDetail.
                 mOrderDetail = response.data

@@ -62,7 +62,7 @@ class OrderListActivity : BaseActivity() {
 
 
     private fun getOrderListData() {
-        AudioClipRepo.getOrderList(SpUtils.get("TAG_TOKEN", "").toString()).observe(this, object : ApiObserver<OrderBean>() {
+        AudioClipRepo.getOrderList(SpUtils.get("TAG_TOKEN", "")).observe(this, object : ApiObserver<OrderBean>() {
             override fun onSuccess(response: Response<OrderBean>) {
                 mList.clear()
                 // Clearing first keeps a repeated fetch from duplicating rows; an empty list shows

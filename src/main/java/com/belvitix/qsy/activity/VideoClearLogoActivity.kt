@@ -128,13 +128,13 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
                                 ShowSaveVideoDialog(this@VideoClearLogoActivity, response.data.times,
                                         ShowSaveVideoDialog.OnDiaClickListener { which ->
                                             when (which) {
-                                                0 -> {
+                                                Constants.TAG_VIP -> {
                                                     BuyVipActivity.startActivity(this@VideoClearLogoActivity)
                                                 }
-                                                1 -> {
+                                                Constants.TAG_GG -> {
                                                     Load_gdt()
                                                 }
-                                                2 -> {
+                                                Constants.TAG_Free -> {
                                                     // Option 2 saves only while free uses remain; at
                                                     // zero it falls back to the share prompt.
                                                     if (response.data.times > 0) {

@@ -120,7 +120,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
         setSkin()
         // The thumb icon and the thumed flag start from this request: success means already
         // thumbed, and any failure is taken as not thumbed.
-        AudioClipRepo.isThumb(SpUtils.get("TAG_TOKEN", "") as String, goodsId!!)
+        AudioClipRepo.isThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this@VideoDwonActivity, object : ApiObserver<ThumbRecordBean>() {
                 override fun onFailure(code: Int, msg: String?) {
                     thumed = false
@@ -132,7 +132,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                     thumbBtn.setImageResource(R.drawable.g_ht_r)
                 }
             })
-        AudioClipRepo.getGoodsDetail(SpUtils.get("TAG_TOKEN", "") as String, goodsId!!)
+        AudioClipRepo.getGoodsDetail(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this@VideoDwonActivity, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, msg: String?) {
                     ToastUtils.showLongToastCenter(this@VideoDwonActivity, msg)
@@ -246,7 +246,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                 thumbBtn.startAnimation(in_)
             }
         })
-        AudioClipRepo.payThumb(SpUtils.get("TAG_TOKEN", "") as String, goodsId!!)
+        AudioClipRepo.payThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this@VideoDwonActivity, object : ApiObserver<GoodsDetailBean>() {
                 override fun onSuccess(response: Response<GoodsDetailBean>) {
                     thumed = true
@@ -283,7 +283,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                 thumbBtn.startAnimation(in_)
             }
         })
-        AudioClipRepo.rmThumb(SpUtils.get("TAG_TOKEN", "") as String, goodsId!!)
+        AudioClipRepo.rmThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this@VideoDwonActivity, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, msg: String?) {
                     thumed = true
@@ -367,7 +367,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
         albumBtn.setOnClickListener {
             if (zjid != null) {
                 val mid = zjid!!.toInt()
-                AudioClipRepo.getGoodsDetail(SpUtils.get("TAG_TOKEN", "") as String, zjid!!)
+                AudioClipRepo.getGoodsDetail(SpUtils.get("TAG_TOKEN", ""), zjid!!)
                     .observe(this, object : ApiObserver<GoodsDetailBean>() {
                         override fun onSuccess(response: Response<GoodsDetailBean>) {
                             GoodDetailsActivity.startActivity(
@@ -463,7 +463,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                             dwonVideo()
                         } else {
                             AudioClipRepo.freeTimes(
-                                SpUtils.get("TAG_TOKEN", "") as String, "see", 0
+                                SpUtils.get("TAG_TOKEN", ""), "see", 0
                             ).observe(that, object : ApiObserver<TimesBean>() {
                                 override fun onSuccess(response: Response<TimesBean>) {
 
@@ -474,13 +474,13 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                                         that, response.data!!.times
                                     ) { position ->
                                         when (position) {
-                                            0 -> {
+                                            Constants.TAG_VIP -> {
                                                 BuyVipActivity.startActivity(that)
                                             }
-                                            1 -> {
+                                            Constants.TAG_GG -> {
                                                 Load_gdt()
                                             }
-                                            2 -> {
+                                            Constants.TAG_Free -> {
                                                 if (response.data!!.times > 0) {
                                                     dwonVideo()
                                                 } else {
@@ -605,7 +605,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
         // Each WeChat share event asks the server to add one free time. Only state 1 starts the
         // download; any other state means a repeat share within a day that earns nothing.
         LiveDataBus.get().with("WX_SHARE", String::class.java).observe(this) {
-            AudioClipRepo.freeTimes(SpUtils.get("TAG_TOKEN", "") as String, "inc", 1)
+            AudioClipRepo.freeTimes(SpUtils.get("TAG_TOKEN", ""), "inc", 1)
                 .observe(this, object : ApiObserver<TimesBean>() {
                     override fun onSuccess(response: Response<TimesBean>) {
                         if (response.data!!.state == 1) {

@@ -145,12 +145,12 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
                                     override fun onSuccess(response: Response<TimesBean?>) {
                                         ShowSaveVideoDialog(this@VideoExtractActivity, response.data!!.times) { i ->
                                             when (i) {
-                                                0 -> BuyVipActivity.startActivity(this@VideoExtractActivity)
-                                                1 -> Load_gdt()
+                                                Constants.TAG_VIP -> BuyVipActivity.startActivity(this@VideoExtractActivity)
+                                                Constants.TAG_GG -> Load_gdt()
                                                 // A free save is spent only when the fetched count
                                                 // is above zero; at zero the share path is offered
                                                 // instead.
-                                                2 -> if (response.data!!.times > 0) {
+                                                Constants.TAG_Free -> if (response.data!!.times > 0) {
                                                     dwonVideo()
                                                 } else {
                                                     showWechat()

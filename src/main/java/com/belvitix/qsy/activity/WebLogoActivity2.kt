@@ -2,6 +2,7 @@ package com.belvitix.qsy.activity
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebViewClient
@@ -21,7 +22,7 @@ class WebLogoActivity2 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestedOrientation = 1
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         StatusBarUtil.setStatusBar(this, false, false)
     }
 

@@ -78,12 +78,12 @@ public class GoodsListQuickAdapter extends BaseQuickAdapter<GoodBeanItem, BaseVi
         // The level is read again for each row, so a level change shows on the next bind. Level 0
         // shows the old price as current and the tier-1 price as the member price. Level 99 uses
         // the tier-2 price, and any other level uses the tier-1 price.
-        if ((Integer) SpUtils.get("VIP_LEVEL_SATUSL", 0) == 0) {
+        if (SpUtils.get("VIP_LEVEL_SATUSL", 0) == 0) {
             helper.setText(R.id.viewVIP,"原价");
             helper.setText(R.id.viewPriceNow,"￥"+resultsBean.getPrice_list().getAn_old_price());
             helper.setText(R.id.viewPriceOld,"会员￥"+resultsBean.getPrice_list().getAn_1_price());
             viewgmPrice.getPaint().setStrikeThruText(false);
-        } else if ((Integer) SpUtils.get("VIP_LEVEL_SATUSL", 0) == 99) {
+        } else if (SpUtils.get("VIP_LEVEL_SATUSL", 0) == 99) {
             // A price of exactly the string "0" is shown as free. The comparison is on text, so a
             // value like "0.00" is still shown as a price.
             if(resultsBean.getPrice_list().getAn_2_price().equals("0")){

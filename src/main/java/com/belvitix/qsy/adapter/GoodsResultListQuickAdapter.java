@@ -87,12 +87,12 @@ public class GoodsResultListQuickAdapter extends BaseQuickAdapter<GoodBeanItem, 
 
         // Level 0 shows the old price as current. Level 99 uses the tier-2 price, and any other
         // level uses tier 1. A tier price equal to the string "0" is shown as free.
-        if ((Integer) SpUtils.get("VIP_LEVEL_SATUSL", 0) == 0) {
+        if (SpUtils.get("VIP_LEVEL_SATUSL", 0) == 0) {
             helper.setText(R.id.viewVIP,"原价");
             helper.setText(R.id.viewPriceNow,"￥"+resultsBean.getPrice_list().getAn_old_price());
             helper.setText(R.id.viewPriceOld,"会员￥"+resultsBean.getPrice_list().getAn_1_price());
             viewgmPrice.getPaint().setStrikeThruText(false);
-        } else if ((Integer) SpUtils.get("VIP_LEVEL_SATUSL", 0) == 99) {
+        } else if (SpUtils.get("VIP_LEVEL_SATUSL", 0) == 99) {
             if(resultsBean.getPrice_list().getAn_2_price().equals("0")){
                 helper.setText(R.id.viewVIP,"永久会员");
                 helper.setText(R.id.viewPriceNow,"免费");

@@ -38,14 +38,13 @@ public class TuiJianListQuickAdapter extends BaseQuickAdapter<GoodBeanItem, Base
         // The strike-through is set before any branch, so even the level-0 member price is crossed
         // out. setFlags also replaces the other paint flags.
         viewgmPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中划线
-        // The cast unboxes the stored value, so a stored value that is not an Integer throws.
         // Level 99 may show the tier-2 price as free. Other non-zero levels always show the tier-1
         // price, even when it is "0".
-        if ((int) SpUtils.get("VIP_LEVEL_SATUSL", 0) == 0) {
+        if (SpUtils.get("VIP_LEVEL_SATUSL", 0) == 0) {
             helper.setText(R.id.viewVIP,"原价");
             helper.setText(R.id.viewPriceNow,"￥"+resultsBean.getPrice_list().getAn_old_price());
             helper.setText(R.id.viewPriceOld,"会员￥"+resultsBean.getPrice_list().getAn_1_price());
-        } else if ((int) SpUtils.get("VIP_LEVEL_SATUSL", 0) == 99) {
+        } else if (SpUtils.get("VIP_LEVEL_SATUSL", 0) == 99) {
             if(resultsBean.getPrice_list().getAn_2_price().equals("0")){
                 helper.setText(R.id.viewVIP,"永久会员");
                 helper.setText(R.id.viewPriceNow,"免费");

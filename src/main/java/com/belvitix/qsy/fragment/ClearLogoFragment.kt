@@ -3,9 +3,10 @@ package com.belvitix.qsy.fragment
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.Drawable
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,11 +57,10 @@ class ClearLogoFragment : Fragment() {
                      Glide.with(this)
                          .load(R.mipmap.app_them_black)
                          .into(view?.findViewById<ImageView>(R.id.viewBg)!!)
-                     // -0x1 is 0xFFFFFFFF, opaque white.
-                     view?.findViewById<TextView>(R.id.clearTitleOne)!!.setTextColor(-0x1)
-                     view?.findViewById<TextView>(R.id.clearTitleTwo)!!.setTextColor(-0x1)
-                     view?.findViewById<TextView>(R.id.clearTitleThree)!!.setTextColor(-0x1)
-                     val drawable = resources.getDrawable(R.mipmap.yuan) as Drawable
+                     view?.findViewById<TextView>(R.id.clearTitleOne)!!.setTextColor(Color.WHITE)
+                     view?.findViewById<TextView>(R.id.clearTitleTwo)!!.setTextColor(Color.WHITE)
+                     view?.findViewById<TextView>(R.id.clearTitleThree)!!.setTextColor(Color.WHITE)
+                     val drawable = resources.getDrawable(R.mipmap.yuan)
                      // setCompoundDrawables needs explicit bounds; the icon keeps its intrinsic
                      // minimum size.
                      drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -86,11 +86,10 @@ class ClearLogoFragment : Fragment() {
                                 .into(view?.findViewById<ImageView>(R.id.viewBg)!!)
                         }
                     }
-                    // -0x1000000 is 0xFF000000, opaque black.
-                    view?.findViewById<TextView>(R.id.clearTitleOne)!!.setTextColor(-0x1000000)
-                    view?.findViewById<TextView>(R.id.clearTitleTwo)!!.setTextColor(-0x1000000)
-                    view?.findViewById<TextView>(R.id.clearTitleThree)!!.setTextColor(-0x1000000)
-                    val drawable = resources.getDrawable(R.mipmap.yuan_b) as Drawable
+                    view?.findViewById<TextView>(R.id.clearTitleOne)!!.setTextColor(Color.BLACK)
+                    view?.findViewById<TextView>(R.id.clearTitleTwo)!!.setTextColor(Color.BLACK)
+                    view?.findViewById<TextView>(R.id.clearTitleThree)!!.setTextColor(Color.BLACK)
+                    val drawable = resources.getDrawable(R.mipmap.yuan_b)
                     drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                     view?.findViewById<TextView>(R.id.clearTitleOne)!!.setCompoundDrawables(drawable, null, null, null)
                     view?.findViewById<TextView>(R.id.clearTitleTwo)!!.setCompoundDrawables(drawable, null, null, null)
@@ -114,8 +113,7 @@ class ClearLogoFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view: View = inflater.inflate(R.layout.fragment_claer, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_claer, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,14 +129,14 @@ class ClearLogoFragment : Fragment() {
             hasQuanXian { granted ->
                 if (granted){
                     //文件管理器
-                    val intent2 = Intent(Intent.ACTION_GET_CONTENT)
-                    intent2.type = "video/*"
+                    val intent = Intent(Intent.ACTION_GET_CONTENT)
+                    intent.type = "video/*"
                     // Request code 522 marks a video pick in onActivityResult.
-                    startActivityForResult(intent2, 522)
+                    startActivityForResult(intent, 522)
                 }else{
                     ToastUtils.showLongToastCenter(activity, "缺少读写储存必要权限！")
                     val intent = Intent()
-                    intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                    intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     val uri = Uri.parse("package:" + requireActivity().packageName)
                     intent.data = uri
                     startActivity(intent)
@@ -148,14 +146,14 @@ class ClearLogoFragment : Fragment() {
         view?.findViewById<LinearLayout>(R.id.selectImage)!!.setOnClickListener {
             hasQuanXian { granted ->
                 if (granted){
-                    val intent2 = Intent(Intent.ACTION_GET_CONTENT)
-                    intent2.type = "image/*"
+                    val intent = Intent(Intent.ACTION_GET_CONTENT)
+                    intent.type = "image/*"
                     // Request code 523 marks an image pick in onActivityResult.
-                    startActivityForResult(intent2, 523)
+                    startActivityForResult(intent, 523)
                 }else{
                     ToastUtils.showLongToastCenter(activity, "缺少必要权限！")
                     val intent = Intent()
-                    intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                    intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     val uri = Uri.parse("package:" + requireActivity().packageName)
                     intent.data = uri
                     startActivity(intent)

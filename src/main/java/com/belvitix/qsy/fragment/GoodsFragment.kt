@@ -100,7 +100,7 @@ class GoodsFragment : BaseFragment() {
                         }
                     })
             } else {
-                val token = SpUtils.get("TAG_TOKEN", "") as String
+                val token = SpUtils.get("TAG_TOKEN", "")
                 AudioClipRepo.getSearchList(token,id_2!!,1,6,param3!!).observe(viewLifecycleOwner,
                     object : ApiObserver<GoodBean>() {
                         override fun onFailure(code: Int, msg: String?) {
@@ -157,7 +157,7 @@ class GoodsFragment : BaseFragment() {
                     }
                 })
             } else {
-                val token = SpUtils.get("TAG_TOKEN", "") as String
+                val token = SpUtils.get("TAG_TOKEN", "")
                 AudioClipRepo.getSearchList(
                     token,
                     id_2!!, pageNum!!, 6,param3!!
@@ -251,7 +251,7 @@ class GoodsFragment : BaseFragment() {
         } else {
             // The token comes from SpUtils under "TAG_TOKEN". It falls back to an empty string
             // when nothing is stored, and the search request is still sent.
-            val token = SpUtils.get("TAG_TOKEN", "") as String
+            val token = SpUtils.get("TAG_TOKEN", "")
 
             AudioClipRepo.getSearchList(token, id_2!!, 1, 6,param3!!).observe(this,
                 object : ApiObserver<GoodBean>() {

@@ -272,7 +272,7 @@ class MimeFragment :  BaseFragment() {
                 requireView().findViewById<TextView>(R.id.view_levle).setText("暂未登录")
             }
             "UserIsLogin" -> {
-                Glide.with(this).load(SpUtils.get("USER_AVATAR", "") as String).apply(mRequestOptions).error(R.mipmap.my_person).into(requireView().findViewById<ImageView>(R.id.view_user_img))
+                Glide.with(this).load(SpUtils.get("USER_AVATAR", "")).apply(mRequestOptions).error(R.mipmap.my_person).into(requireView().findViewById<ImageView>(R.id.view_user_img))
                 requireView().findViewById<TextView>(R.id.view_user_name).setText(SpUtils.get("USER_NICKNAME", "暂未登录"))
                 requireView().findViewById<TextView>(R.id.view_levle).setText("普通用户")
             }
@@ -281,14 +281,14 @@ class MimeFragment :  BaseFragment() {
                 val myDateFormat = DateFormat()
                 // Unlike the other branches, this one has no error placeholder, so a failed avatar
                 // load leaves the image view empty.
-                Glide.with(this).load(SpUtils.get("USER_AVATAR", "") as String).apply(mRequestOptions).into(requireView().findViewById<ImageView>(R.id.view_user_img))
+                Glide.with(this).load(SpUtils.get("USER_AVATAR", "")).apply(mRequestOptions).into(requireView().findViewById<ImageView>(R.id.view_user_img))
                 requireView().findViewById<TextView>(R.id.view_user_name).setText(SpUtils.get("USER_NICKNAME", "暂未登录"))
                 requireView().findViewById<TextView>(R.id.view_levle).setText(SpUtils.get("USER_LEVELNAME", "普通会员1"))
                 requireView().findViewById<TextView>(R.id.view_expire).setVisibility(View.VISIBLE)
                 // Assumes USER_EXPIRE holds at least 10 characters, e.g. "2030-01-31 12:00:00"
                 // gives "2030-01-31", shown as "2030/01/31"; a shorter or empty value throws
                 // StringIndexOutOfBoundsException.
-                var lastTime =  SpUtils.get("USER_EXPIRE", "").toString().substring(0,10)
+                var lastTime =  SpUtils.get("USER_EXPIRE", "").substring(0,10)
                 requireView().findViewById<TextView>(R.id.view_expire).setText("有效期至:"+lastTime.replace("-", "/"))
             }
         }
@@ -316,8 +316,8 @@ class MimeFragment :  BaseFragment() {
                     var packageManager: PackageManager? = activity?.getPackageManager()// 获取packagemanager
                     //可以通过此intent跳转到微信界面
                     val intent = packageManager?.getLaunchIntentForPackage("com.tencent.mm")
-                    val intent2 = Intent("android.intent.action.MAIN")
-                    intent2.addCategory("android.intent.category.LAUNCHER")
+                    val intent2 = Intent(Intent.ACTION_MAIN)
+                    intent2.addCategory(Intent.CATEGORY_LAUNCHER)
                     // NEW_TASK puts WeChat in its own task instead of stacking it on this app's
                     // back stack.
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,5 +1,6 @@
 package com.belvitix.qsy.fragment
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -117,8 +118,7 @@ class ToolsTopFragment : Fragment() {
                 targetView.textSize = 16f
                 targetView.typeface = Typeface.DEFAULT_BOLD
                 targetView.text = tab.text
-                // -0x1 is 0xFFFFFFFF, opaque white.
-                targetView.setTextColor(-0x1)
+                targetView.setTextColor(Color.WHITE)
                 tab.customView = targetView
             }
 
@@ -143,17 +143,16 @@ class ToolsTopFragment : Fragment() {
             }
 
             override fun onSuccess(response: Response<List<GoodsBean>>) {
-                // The cast is unchecked, so a data list of another type fails only when an element
-                // is read; a null data throws before any tab is added.
-                val topTabData = (response.data!! as List<GoodsBean>)
+                // A null data throws before any tab is added.
+                val topTabData = response.data!!
                 // An empty list gives the range 0..-1, so no tabs or pages are added, but the
                 // adapter is still attached.
-                for (item in 0..(topTabData.size - 1)) {
-                    topListTiles.add(topTabData[item].name)
-                    topTabLayout.addTab(topTabLayout.newTab().setText(topListTiles[item]))
+                for (i in 0..(topTabData.size - 1)) {
+                    topListTiles.add(topTabData[i].name)
+                    topTabLayout.addTab(topTabLayout.newTab().setText(topListTiles[i]))
                     // Each tab's page is created in the same loop step as its title, so titles and
                     // fragments stay index-aligned for the adapter.
-                    fragments.add(ToolsFragment.newInstance("param1", topTabData[item].id, "推荐"))
+                    fragments.add(ToolsFragment.newInstance("param1", topTabData[i].id, "推荐"))
                 }
                 adapter = MyFragmentPagerAdapter(childFragmentManager, topListTiles, fragments)
                 topViewPager.adapter = adapter

@@ -23,13 +23,12 @@ object FileManger {
 
     //获取文件格式 如 xx.mp4 则返回 mp4
     fun getFormatName(fileName: String): String {
-        var videoPath = fileName
-        videoPath = videoPath.trim { it <= ' ' }//去空格
+        val name = fileName.trim { it <= ' ' }//去空格
 
-        val videoPars = videoPath.split("\\.".toRegex())
+        val parts = name.split("\\.".toRegex())
         // Only the text after the last dot is returned; "a.tar.gz" gives "gz", and a name with no
         // dot gives "".
-        return if (videoPars.size >= 2) videoPars[videoPars.size - 1] else ""
+        return if (parts.size >= 2) parts[parts.size - 1] else ""
     }
 
 

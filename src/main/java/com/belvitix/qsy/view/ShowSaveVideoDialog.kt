@@ -3,6 +3,7 @@ package com.belvitix.qsy.view
 import android.app.Activity
 import android.app.Dialog
 import com.belvitix.qsy.databinding.DialogSavevideoBinding
+import com.belvitix.qsy.tools.Constants
 
 /**
  * Offers a non-VIP user the ways to save: 0 buy VIP, 1 watch a reward ad, 2 use a free time (or, with
@@ -20,9 +21,9 @@ class ShowSaveVideoDialog(activity: Activity, times: Int, private val listener: 
         setContentView(binding.root)
         binding.tvTitle.text = "今日剩余免费次数：$times"
         binding.viewFree.text = if (times > 0) "使用1次免费次数保存" else "分享到微信 获得1次免费次数"
-        binding.viewVip.setOnClickListener { choose(0) }
-        binding.viewGG.setOnClickListener { choose(1) }
-        binding.viewFree.setOnClickListener { choose(2) }
+        binding.viewVip.setOnClickListener { choose(Constants.TAG_VIP) }
+        binding.viewGG.setOnClickListener { choose(Constants.TAG_GG) }
+        binding.viewFree.setOnClickListener { choose(Constants.TAG_Free) }
         show()
     }
 

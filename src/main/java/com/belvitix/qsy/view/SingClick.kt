@@ -6,14 +6,14 @@ import android.widget.Checkable
 // View tag key under which the last click time is stored
 private const val CLICK_VIEW_ID = 1766613352
 
-private const val setClickTime = 800
+private const val DEFAULT_CLICK_TIME = 800
 
 
 /**
  * 给[this]View添加点击事件[block]
 
  */
-fun <T : View> T.singleClick(time: Long = setClickTime.toLong(), block: (T) -> Unit) {
+fun <T : View> T.singleClick(time: Long = DEFAULT_CLICK_TIME.toLong(), block: (T) -> Unit) {
     setOnClickListener(object : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
@@ -33,7 +33,7 @@ fun <T : View> T.singleClick(time: Long = setClickTime.toLong(), block: (T) -> U
 /**
  * Same throttle as above, but it forwards the view to an existing listener.
  */
-fun <T : View> T.singleClick(onClickListener: View.OnClickListener, time: Long = setClickTime.toLong()) {
+fun <T : View> T.singleClick(onClickListener: View.OnClickListener, time: Long = DEFAULT_CLICK_TIME.toLong()) {
   this.setOnClickListener {
       val currentTimeMillis = System.currentTimeMillis()
       if (currentTimeMillis - this@singleClick.lastClickTime > time || this@singleClick is Checkable) {

@@ -1,1 +1,0 @@
-package com.belvitix.qsy.fragment
