@@ -67,9 +67,9 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
     private var thumed = false //此时是否点过赞
     private var mVideoPath: String = ""
     private var mVideoTitle: String? = ""
-    private var id_2: Int? = 0
+    private var goodsId: Int? = 0
     private var Prossid: Int? = 0
-    var Successid: Int? = Prossid
+    var successCount: Int? = Prossid
     var sizeNub: Int? = Prossid
     var goXC: Boolean? = false//点击过相册了 改变按钮引导用户
     private var zjid: Int? = Prossid
@@ -79,37 +79,37 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
      * 取消赞
      */
     private fun rmThumb() {
-        val mAnimation: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomin)
-        val mAnimation2: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomout)
+        val zoomIn: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomin)
+        val zoomOut: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomout)
         // The icon swaps to the un-liked heart midway (at the end of zoomin) before the server
         // answers; onFailure drops that swap and restores the liked heart.
         thumed = false
-        findViewById<ImageView>(R.id.thumbBtn).startAnimation(mAnimation)
-        mAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation) {
+        findViewById<ImageView>(R.id.thumbBtn).startAnimation(zoomIn)
+        zoomIn.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 findViewById<ImageView>(R.id.thumbBtn).setImageResource(R.drawable.g_ht)
-                findViewById<ImageView>(R.id.thumbBtn).startAnimation(mAnimation2)
+                findViewById<ImageView>(R.id.thumbBtn).startAnimation(zoomOut)
             }
 
-            override fun onAnimationRepeat(p0: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
 
             }
         })
-        AudioClipRepo.rmThumb(SpUtils.get("TAG_TOKEN", ""), id_2!!)
+        AudioClipRepo.rmThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, message: String?) {
                     thumed = true
-                    mAnimation.setAnimationListener(null)
+                    zoomIn.setAnimationListener(null)
                     findViewById<ImageView>(R.id.thumbBtn).setImageResource(R.drawable.g_ht_r)
                 }
 
-                override fun onSuccess(it: Response<GoodsDetailBean>) {
+                override fun onSuccess(response: Response<GoodsDetailBean>) {
                     thumed = false
-                    val thumb = it.data!!.thumb
+                    val thumb = response.data!!.thumb
                     // Counts of 10000 and above are shown in units of ten thousand with one
                     // decimal, e.g. 12345 becomes "1.2w"; below that the plain number is shown.
                     if (thumb >= 10000) {
@@ -126,37 +126,37 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
      * 点赞
      */
     private fun payThumb() {
-        val mAnimation: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomin)
-        val mAnimation2: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomout)
+        val zoomIn: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomin)
+        val zoomOut: Animation = AnimationUtils.loadAnimation(this, R.anim.zoomout)
         // Mirror of rmThumb: optimistic liked icon after zoomin, reverted to the plain heart on
         // failure.
         thumed = true
-        findViewById<ImageView>(R.id.thumbBtn).startAnimation(mAnimation)
-        mAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation) {
+        findViewById<ImageView>(R.id.thumbBtn).startAnimation(zoomIn)
+        zoomIn.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 findViewById<ImageView>(R.id.thumbBtn).setImageResource(R.drawable.g_ht_r)
-                findViewById<ImageView>(R.id.thumbBtn).startAnimation(mAnimation2)
+                findViewById<ImageView>(R.id.thumbBtn).startAnimation(zoomOut)
             }
 
-            override fun onAnimationRepeat(p0: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
 
             }
         })
-        AudioClipRepo.payThumb(SpUtils.get("TAG_TOKEN", ""), id_2!!)
+        AudioClipRepo.payThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, message: String?) {
                     thumed = false
-                    mAnimation.setAnimationListener(null)
+                    zoomIn.setAnimationListener(null)
                     findViewById<ImageView>(R.id.thumbBtn).setImageResource(R.drawable.g_ht)
                 }
 
-                override fun onSuccess(it: Response<GoodsDetailBean>) {
+                override fun onSuccess(response: Response<GoodsDetailBean>) {
                     thumed = true
-                    val thumb = it.data!!.thumb
+                    val thumb = response.data!!.thumb
                     if (thumb >= 10000) {
                         findViewById<TextView>(R.id.detailThumb).text =
                             String.format("%.1fw", thumb.toDouble() / 10000)
@@ -168,11 +168,11 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
     }
 
     override fun initData() {
-        id_2 = intent.getIntExtra("id", 0)
+        goodsId = intent.getIntExtra("id", 0)
         mVideoTitle = intent.getStringExtra("title")
         // Any success response means the user has already liked this item; any failure, including
         // not logged in, is treated as not liked.
-        AudioClipRepo.isThumb(SpUtils.get("TAG_TOKEN", ""), id_2!!)
+        AudioClipRepo.isThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this, object : ApiObserver<ThumbRecordBean>() {
                 override fun onSuccess(response: Response<ThumbRecordBean>) {
                     thumed = true
@@ -211,7 +211,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
             }
 
             override fun onOnFinsh() {
-                dwonImg_()
+                dwonImg()
             }
         })
     }
@@ -288,7 +288,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                 startActivity(intent)
             } else if (CommonUtils.isLogin()) {
                 if (CommonUtils.isVip()) {
-                    dwonImg_()
+                    dwonImg()
                 } else {
                     // Non-VIP users first fetch their remaining free times with action "see",
                     // which reads the count without changing it.
@@ -315,7 +315,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                                             // times left; with zero it falls back to the WeChat
                                             // share path, whose success grants a time through the
                                             // WX_SHARE bus event.
-                                            Constants.TAG_Free -> if (data.times > 0) dwonImg_() else {
+                                            Constants.TAG_Free -> if (data.times > 0) dwonImg() else {
                                                 showWechat()
                                             }
                                         }
@@ -337,7 +337,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
     }
 
     private fun initImgData() {
-        AudioClipRepo.getGoodsDetail(SpUtils.get("TAG_TOKEN", ""), id_2!!)
+        AudioClipRepo.getGoodsDetail(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, message: String?) {
                     ToastUtils.showLongToastCenter(this@ImgDwonActivity, message)
@@ -391,16 +391,16 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
         mAdapter = ImgListQuickAdapter(this, mList)
         findViewById<RecyclerView>(R.id.viewRecyclerView).adapter = mAdapter
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            CheckImgActivity.startActivity(this, id_2!!, position)
+            CheckImgActivity.startActivity(this, goodsId!!, position)
         }
 
     }
 
     val mList: MutableList<String> = arrayListOf()
-    fun dwonImg_() {
+    fun dwonImg() {
         // An empty list starts nothing, so the button keeps its state and no quota is spent.
         if (mList.size > 0) {
-            Successid = 0
+            successCount = 0
             for (i in mList.indices) {
                 //文件名
                 val imgName =
@@ -414,7 +414,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
 
 
 
-    private fun downloadImage(imageURL: String, imgSavePath: String, postion: Int?) {
+    private fun downloadImage(imageURL: String, fileName: String, position: Int?) {
         // The button is disabled for the whole batch; it is re-enabled by the completion branch,
         // or by an error so that the user can save again.
         findViewById<ProgressButton>(R.id.viewSave_).isClickable = false
@@ -422,23 +422,23 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
         // All images land in Constants.PATH_VIDEO; the 1-based position is prefixed to the file
         // name because every name in one batch is built within the same second and would otherwise
         // collide. The media scanner below must get this exact same path.
-        AndroidNetworking.download(imageURL, Constants.PATH_VIDEO + "/", postion.toString() + imgSavePath)
+        AndroidNetworking.download(imageURL, Constants.PATH_VIDEO + "/", position.toString() + fileName)
             .setPriority(Priority.HIGH)
             .build()
             .setDownloadProgressListener { bytesDownloaded, totalBytes -> }
             .startDownload(object : DownloadListener {
                 override fun onDownloadComplete() {
-                    Log.e("----", postion.toString())
-                    // Successid counts the completions of the batch that dwonImg_ last started.
+                    Log.e("----", position.toString())
+                    // successCount counts the completions of the batch that dwonImg last started.
                     runOnUiThread {
                         // The progress text and completion check run only after the scanner
                         // callback, so "saved to album" is shown only once each file has been
                         // handed to the media scanner.
-                        SingleMediaScanner(this@ImgDwonActivity, Constants.PATH_VIDEO + "/" + postion + imgSavePath) {
-                            Successid = Successid!! + 1
-                            val done = Successid
+                        SingleMediaScanner(this@ImgDwonActivity, Constants.PATH_VIDEO + "/" + position + fileName) {
+                            successCount = successCount!! + 1
+                            val done = successCount
                             findViewById<ProgressButton>(R.id.viewSave_).text =
-                                "图片下载中..." + Successid + "/" + sizeNub
+                                "图片下载中..." + successCount + "/" + sizeNub
                             findViewById<ProgressButton>(R.id.viewSave_).post {
                                 // Completion is detected by count, not by order: downloads finish
                                 // in any order, and only the last one scanned counts up to
@@ -483,7 +483,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
                         override fun onSuccess(response: Response<TimesBean>) {
                             val data = response.data!!
                             if (data.state == 1) {
-                                dwonImg_()
+                                dwonImg()
                                 ToastUtils.showLongToastCenterCenter(this@ImgDwonActivity, "微信分享成功")
                             } else {
                                 ToastUtils.showLongToastCenterCenter(

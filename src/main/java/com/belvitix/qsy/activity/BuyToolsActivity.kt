@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_buy_tools.*
 
 class BuyToolsActivity : BaseActivity() {
 
-    private var id_2: Int = 0
+    private var goodsId: Int = 0
 
     // -9999 marks "no order yet": the buy button then creates an order first, and any other value
     // is paid directly.
@@ -79,7 +79,7 @@ class BuyToolsActivity : BaseActivity() {
     }
 
     override fun initData() {
-        id_2 = intent.getIntExtra("id", 0)
+        goodsId = intent.getIntExtra("id", 0)
         order_id = intent.getIntExtra("order_id", -9999)
         name = intent.getStringExtra("name")
 
@@ -91,7 +91,7 @@ class BuyToolsActivity : BaseActivity() {
 
         //获取商品详情
         var mToken = SpUtils.get("TAG_TOKEN", "")
-        AudioClipRepo.getGoodsDetail(mToken, id_2).observe(this, object : ApiObserver<GoodsDetailBean>() {
+        AudioClipRepo.getGoodsDetail(mToken, goodsId).observe(this, object : ApiObserver<GoodsDetailBean>() {
             override fun onFailure(code: Int, msg: String?) {
                 ToastUtils.showLongToastCenter(this@BuyToolsActivity, msg)
             }
@@ -176,7 +176,7 @@ class BuyToolsActivity : BaseActivity() {
          pay_way = if (isWxPay) 1 else 2  // pay_way   1微信支付   2支付宝支付
 
         var mToken = SpUtils.get("TAG_TOKEN", "")
-        AudioClipRepo.buy(mToken, id_2,  pay_way).observe(this, object : ApiObserver<orderNumBean>() {
+        AudioClipRepo.buy(mToken, goodsId,  pay_way).observe(this, object : ApiObserver<orderNumBean>() {
             override fun onFailure(code: Int, msg: String?) {
                 ToastUtils.showLongToastCenter(this@BuyToolsActivity, msg)
             }
@@ -336,14 +336,14 @@ class BuyToolsActivity : BaseActivity() {
         @JvmStatic
         fun startActivity(context: Context, id:Int?,order_id: Int?,name:String?) {
             val bundle = Bundle()
-            var mstartActivity = Intent(context, BuyToolsActivity::class.java)
+            var intent = Intent(context, BuyToolsActivity::class.java)
             // Both id and order_id must be non-null here; a caller with no order passes -9999 so
             // the screen creates one.
             bundle.putInt("id", id!!)
             bundle.putString("name", name)
             bundle.putInt("order_id", order_id!!)
-            mstartActivity.putExtras(bundle)
-            context.startActivity(mstartActivity)
+            intent.putExtras(bundle)
+            context.startActivity(intent)
         }
     }
 

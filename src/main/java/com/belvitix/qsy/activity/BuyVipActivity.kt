@@ -75,7 +75,7 @@ class BuyVipActivity : BaseActivity() {
                 viewBottom4.setText("原价" + response.data!![0].old_price)
 
                 price = mList[3].price
-                id_2 = mList[3].id
+                vipId = mList[3].id
             }
 
             override fun onFailure(code: Int, msg: String) {
@@ -108,7 +108,7 @@ class BuyVipActivity : BaseActivity() {
             viewBottom3.setTextColor(resources.getColor(R.color.white))
             viewBottom4.setTextColor(resources.getColor(R.color.white))
             price = mList[3].price
-            id_2 = mList[3].id
+            vipId = mList[3].id
         }
         vipPrice2.setOnClickListener {
             vipPrice1.setBackgroundResource(R.drawable.background_vip_unselect)
@@ -124,7 +124,7 @@ class BuyVipActivity : BaseActivity() {
             viewBottom3.setTextColor(resources.getColor(R.color.white))
             viewBottom4.setTextColor(resources.getColor(R.color.white))
             price = mList[2].price
-            id_2 = mList[2].id
+            vipId = mList[2].id
         }
         vipPrice3.setOnClickListener {
             vipPrice1.setBackgroundResource(R.drawable.background_vip_unselect)
@@ -140,7 +140,7 @@ class BuyVipActivity : BaseActivity() {
             viewBottom3.setTextColor(resources.getColor(R.color.vip_red))
             viewBottom4.setTextColor(resources.getColor(R.color.white))
             price = mList[1].price
-            id_2 = mList[1].id
+            vipId = mList[1].id
         }
         vipPrice4.setOnClickListener {
             vipPrice1.setBackgroundResource(R.drawable.background_vip_unselect)
@@ -156,7 +156,7 @@ class BuyVipActivity : BaseActivity() {
             viewBottom3.setTextColor(resources.getColor(R.color.white))
             viewBottom4.setTextColor(resources.getColor(R.color.vip_red))
             price = mList[0].price
-            id_2 = mList[0].id
+            vipId = mList[0].id
         }
 
         //支付选择
@@ -182,7 +182,7 @@ class BuyVipActivity : BaseActivity() {
 
     private var pay_way = 1  //1:wxapp 2:alipay
 
-    private var id_2 = 1  //所选套餐 id
+    private var vipId = 1  //所选套餐 id
 
     private var order_id = 0
 
@@ -193,7 +193,7 @@ class BuyVipActivity : BaseActivity() {
         } else {
             pay_way = 2
         }
-        AudioClipRepo.vip(SpUtils.get("TAG_TOKEN", ""), id_2, pay_way)
+        AudioClipRepo.vip(SpUtils.get("TAG_TOKEN", ""), vipId, pay_way)
             .observe(this, object : ApiObserver<orderNumBean?>() {
                 override fun onSuccess(response: Response<orderNumBean?>) {
                     order_id = response.data!!.order_id.toInt()

@@ -24,7 +24,7 @@ class CheckImgActivity : BaseActivity() {
 
 
     private var postionImg: Int? = 1
-    private var eid: Int? = 0
+    private var goodsId: Int? = 0
     val mList= mutableListOf<String>()
     private var adapter: MyFragmentPagerAdapter? = null
     private val fragments: java.util.ArrayList<Fragment> = ArrayList()
@@ -45,7 +45,7 @@ class CheckImgActivity : BaseActivity() {
     override fun initData() {
         postionImg = intent.getIntExtra("postionImg", 1)
         // An absent "id" extra falls back to 1, which is then sent as the goods id.
-        eid = intent.getIntExtra("id", 1)
+        goodsId = intent.getIntExtra("id", 1)
         initImgData()
     }
 
@@ -60,7 +60,7 @@ class CheckImgActivity : BaseActivity() {
     private fun initImgData(){
         val TAG_Token = SpUtils["TAG_TOKEN",""]
         val model = AudioClipRepo.getGoodsDetail(TAG_Token.toString(),
-            eid!!
+            goodsId!!
         )
         model.observe(this, object : ApiObserver<GoodsDetailBean>() {
             override fun onFailure(code: Int, msg: String?) {
@@ -112,10 +112,10 @@ class CheckImgActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(context: Context, index_: Int, postionImg: Int) {
+        fun startActivity(context: Context, goodsId: Int, postionImg: Int) {
             val bundle = Bundle()
             val intent = Intent(context, CheckImgActivity::class.java)
-            bundle.putInt("id", index_)
+            bundle.putInt("id", goodsId)
             bundle.putInt("postionImg", postionImg)
             intent.putExtras(bundle)
             context.startActivity(intent)

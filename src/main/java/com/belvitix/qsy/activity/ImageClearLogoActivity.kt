@@ -37,8 +37,8 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke
 
 class ImageClearLogoActivity : ADA_JL_BaseActivity() {
     private var runIngFFmpeg = false
-    private var videoHeight: Int = 0
-    private var videoWidth: Int = 0
+    private var imageHeight: Int = 0
+    private var imageWidth: Int = 0
     private var mImagePath: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
             }else {
                 if (CommonUtils.isLogin()) {
                     if (CommonUtils.isVip()) {
-                        saveVideo()
+                        saveImage()
                     } else {
                         // Non-VIP users first fetch their remaining free times. The dialog choice
                         // then decides the path: 0 buys VIP, 1 calls Load_gdt, and 2 saves only
@@ -97,7 +97,7 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
                                             )
                                             Constants.TAG_GG -> Load_gdt()
                                             Constants.TAG_Free -> if (response.data.times > 0) {
-                                                saveVideo()
+                                                saveImage()
                                             } else {
                                                 showWechat()
                                             }
@@ -117,7 +117,7 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
         }
     }
 
-    fun saveVideo(){
+    fun saveImage(){
         // The button stays disabled until the media scan finishes, which stops a second run from
         // starting while FFmpeg is busy.
         findViewById<ProgressButton>(R.id.viewSaves).isEnabled = false
@@ -132,8 +132,8 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
         // The image is decoded in full only to read its pixel width and height. A path that cannot
         // be decoded yields null, and the next line throws.
         val bitmap = BitmapFactory.decodeFile(mImagePath)
-        videoWidth = bitmap.width
-        videoHeight = bitmap.height
+        imageWidth = bitmap.width
+        imageHeight = bitmap.height
 
         val floatArray = findViewById<CutView>(R.id.cv_video).cutArr
         val cax = floatArray[0]
@@ -144,26 +144,26 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
         val rectHeight = findViewById<CutView>(R.id.cv_video).rectHeight
 
         // map the selection rectangle from view coordinates to image pixels
-        val dx_ = (cax / rectWidth)
-        val dy_ = (cay / rectHeight)
-        // x_ and y_ are the selection's size in image pixels, not its position: the fraction of
+        val dx = (cax / rectWidth)
+        val dy = (cay / rectHeight)
+        // cutWidth and cutHeight are the selection's size in image pixels, not its position: the fraction of
         // the view spanned between the two corners, scaled by the bitmap size. For example, with
-        // rectWidth 500, cax 100, cbx 300 and a 1000 px wide image, dx_ is 0.2 and x_ is 1000 *
+        // rectWidth 500, cax 100, cbx 300 and a 1000 px wide image, dx is 0.2 and cutWidth is 1000 *
         // 0.4 = 400.
-        val x_ = (videoWidth * ((cbx / rectWidth) - ((cax / rectWidth))))
-        val y_ = (videoHeight * ((cby / rectHeight) - ((cay / rectHeight))))
+        val cutWidth = (imageWidth * ((cbx / rectWidth) - ((cax / rectWidth))))
+        val cutHeight = (imageHeight * ((cby / rectHeight) - ((cay / rectHeight))))
         // Set before the command starts so the back button asks for confirmation and stops FFmpeg
         // rather than leaving silently.
         runIngFFmpeg = true
 
-        // The size (x_, y_) is passed before the top-left offset, which is dx_ and dy_ scaled to
+        // The size (cutWidth, cutHeight) is passed before the top-left offset, which is dx and dy scaled to
         // pixels (200 in the example above). Swapping the pairs would cut the wrong region.
         FFmpegUtils.Execute(
             VideoCmd.getImageClearLogoCmd(
                 mImagePath,
-                x_.toInt(),
-                y_.toInt(),
-                (videoWidth * dx_).toInt(), (videoHeight * dy_).toInt(),
+                cutWidth.toInt(),
+                cutHeight.toInt(),
+                (imageWidth * dx).toInt(), (imageHeight * dy).toInt(),
                 savePath
             ),
             object : FFmpegUtils.OnFFmpegListener {
@@ -220,7 +220,7 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
         // again.
         init_GDT(object : OnFinishListener {
             override fun onOnFinsh() {
-                saveVideo()
+                saveImage()
             }
 
             override fun onOnError(code: Int, message: String?) {
@@ -244,7 +244,7 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
                 override fun onSuccess(response: Response<TimesBean>) {
                     if (response.data.state == 1) {
                         ToastUtils.showLongToastCenterCenter(this@ImageClearLogoActivity, "微信分享成功")
-                        saveVideo()
+                        saveImage()
                     } else {
                         ToastUtils.showLongToastCenterCenter(this@ImageClearLogoActivity, "亲，1天内重复分享不增加特权哦！")
                     }
@@ -263,10 +263,10 @@ class ImageClearLogoActivity : ADA_JL_BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(context: Context, type: String?) {
+        fun startActivity(context: Context, path: String?) {
             val bundle = Bundle()
             val intent = Intent(context, ImageClearLogoActivity::class.java)
-            bundle.putString("type", type)
+            bundle.putString("type", path)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }

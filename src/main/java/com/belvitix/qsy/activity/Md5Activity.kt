@@ -185,9 +185,9 @@ class Md5Activity : BaseActivity() {
 
         // The output keeps the source file's extension, so an input without one gives a name
         // ending in a bare dot.
-        val path0 = FileManger.getSavePath("." + FileManger.getFormatName(mVideoPath!!), "MD5", Constants.PATH_VIDEO)
+        val savePath = FileManger.getSavePath("." + FileManger.getFormatName(mVideoPath!!), "MD5", Constants.PATH_VIDEO)
 
-        cmd = VideoCmd.getVideoMd5Cmd(mVideoPath, path0)
+        cmd = VideoCmd.getVideoMd5Cmd(mVideoPath, savePath)
 
         runIngFFmpeg = true
         FFmpegUtils.Execute(cmd, object : FFmpegUtils.OnFFmpegListener {
@@ -196,7 +196,7 @@ class Md5Activity : BaseActivity() {
                 runIngFFmpeg = false
                 // The finish UI waits until the media scanner has indexed the file, so it shows in
                 // the gallery when the user is told it was saved.
-                SingleMediaScanner(this@Md5Activity, path0) {
+                SingleMediaScanner(this@Md5Activity, savePath) {
 
                     hideLoadingDialog()
 
@@ -211,7 +211,7 @@ class Md5Activity : BaseActivity() {
                         viewSave.setBackgroundResource(R.drawable.background_blue)
 
                         viewMD5_End.visibility = View.VISIBLE
-                        viewMD5_End.text = "新MD5:" + FileManger.getFileMD5(File(path0))
+                        viewMD5_End.text = "新MD5:" + FileManger.getFileMD5(File(savePath))
 
                         desTimes()
                     }

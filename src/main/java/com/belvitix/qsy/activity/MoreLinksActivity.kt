@@ -39,7 +39,7 @@ class MoreLinksActivity : BaseActivity() {
     private var isDownEd = false
     private var goXC = false
     private var selectNumber = 0
-    private var Successid = 0
+    private var successCount = 0
     var next_cursor: String = ""
     private var uid: String = ""
     private var platform: String = ""
@@ -231,7 +231,7 @@ class MoreLinksActivity : BaseActivity() {
 
     /**
      * Two steps: first resolve the pasted link to platform and uid, then fetch the first page of
-     * videos with those in getVideo1.
+     * videos with those in getFirstPage.
      */
     private fun getVideoData() {
         showLoadingDialog("数据解析中...")
@@ -247,7 +247,7 @@ class MoreLinksActivity : BaseActivity() {
                 uid = response.data!!.uid
                 next_cursor = ""
                 refreshLayout.setNoMoreData(false)
-                getVideo1()
+                getFirstPage()
             }
 
             override fun onFailure(errorCode: Int, msg: String?) {
@@ -266,7 +266,7 @@ class MoreLinksActivity : BaseActivity() {
     /**
      * Loads a new link's first page. The list is replaced, not appended, and the gallery mode is reset.
      */
-    private fun getVideo1() {
+    private fun getFirstPage() {
         AudioClipRepo.getMoreLinkVideosMore(
             next_cursor,
             uid,
@@ -307,7 +307,7 @@ class MoreLinksActivity : BaseActivity() {
      */
     private fun downVideos() {
         val size = mList.size
-        Successid = 0
+        successCount = 0
         if (size > 0) {
             for (i in 0..(size - 1)) {
                 if (mList[i].isSelect) {
@@ -318,13 +318,13 @@ class MoreLinksActivity : BaseActivity() {
                         val curDate = Date(System.currentTimeMillis()) //获取当前时间
                         val str = formatter.format(curDate)
 
-                        downloadImage(
+                        downloadVideo(
                             mList[i].video_url,
                             str + "视频下载.mp4",
                             (i + 1)
                         )
                     } else {
-                        downloadImage(
+                        downloadVideo(
                             mList[i].video_url,
                             toFileName(mList[i].desc!!) + ".mp4",
                             (i + 1)
@@ -342,15 +342,15 @@ class MoreLinksActivity : BaseActivity() {
     private fun toFileName(desc: String): String =
         desc.replace('/', '_').replace('\\', '_').replace('\u0000', '_')
 
-    private fun downloadImage(imageURL: String?, imgSavePath: String, postion: Int) {
+    private fun downloadVideo(videoUrl: String?, fileName: String, position: Int) {
         viewSave_.isClickable = false
         viewSave_.text = "视频下载中...1/" + selectNumber
         viewSave_.setProgress(10)
         isDwon = true
         val request = AndroidNetworking.download(
-            imageURL,
+            videoUrl,
             Constants.PATH_VIDEO + "/",
-            postion.toString() + imgSavePath
+            position.toString() + fileName
         )
             .setPriority(Priority.HIGH).build()
 
@@ -360,19 +360,19 @@ class MoreLinksActivity : BaseActivity() {
             override fun onDownloadComplete() {
                 // Runs on the download listener's callback thread and before the UI hop below, so
                 // each finished file is counted once, whether or not its media scan finishes.
-                Successid++
+                successCount++
                 runOnUiThread {
                     SingleMediaScanner(
                         this@MoreLinksActivity,
-                        Constants.PATH_VIDEO + "/" + postion + imgSavePath
+                        Constants.PATH_VIDEO + "/" + position + fileName
                     ) {
                         viewLinks.post {
-                            // Completion is judged by count only. When Successid reaches
+                            // Completion is judged by count only. When successCount reaches
                             // selectNumber the batch is treated as done, the button switches to
                             // opening the gallery and GenxinList clears the selection. A failed
-                            // download never increments Successid, so after any error this branch
+                            // download never increments successCount, so after any error this branch
                             // is not reached for that batch; the error lets the user save again.
-                            if (Successid == selectNumber) {
+                            if (successCount == selectNumber) {
                                 viewSave_.text = "视频已保存至相册"
                                 viewSave_.setBackgroundResource(R.drawable.background_blue)
                                 viewSave_.isClickable = true
@@ -382,10 +382,10 @@ class MoreLinksActivity : BaseActivity() {
                                 GenxinList()
                             } else {
                                 viewSave_.text =
-                                    "视频下载中..." + Successid + "/" + selectNumber
+                                    "视频下载中..." + successCount + "/" + selectNumber
                                 // Progress is 10 per finished file, so the cap of 10 selections
                                 // maps onto a 0–100 range. For example, 3 of 5 done shows 30.
-                                viewSave_.setProgress(10 * Successid)
+                                viewSave_.setProgress(10 * successCount)
                             }
                         }
                     }
@@ -410,7 +410,7 @@ class MoreLinksActivity : BaseActivity() {
      */
     private fun GenxinList() {
         selectNumber = 0
-        Successid = 0
+        successCount = 0
         val size = mList.size
         if (size > 0) {
             for (i in 0..(size - 1)) {

@@ -35,7 +35,7 @@ import java.io.File
  */
 class OrderDetailsActivity : BaseActivity() {
 
-    private var id_2 : Int? = 0
+    private var orderId : Int? = 0
     private var mOrderDetail: OrderDetail? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class OrderDetailsActivity : BaseActivity() {
         viewTitle.text = intent.getStringExtra("name")
         // A missing "id" extra falls back to 1, so a caller that skips startActivity still loads
         // an order rather than failing here.
-        id_2 = intent.getIntExtra("id", 1)
+        orderId = intent.getIntExtra("id", 1)
 
         getData()
     }
@@ -57,7 +57,7 @@ class OrderDetailsActivity : BaseActivity() {
     private fun getData() {
         // The token is read fresh on every call; an empty stored token is still sent as-is and any
         // rejection arrives through onFailure.
-        AudioClipRepo.getOrderDetail(SpUtils.get("TAG_TOKEN", ""),id_2!!).observe(this, object : ApiObserver<OrderDetail>() {
+        AudioClipRepo.getOrderDetail(SpUtils.get("TAG_TOKEN", ""),orderId!!).observe(this, object : ApiObserver<OrderDetail>() {
             override fun onSuccess(response: Response<OrderDetail>) {
                 // The copy and save buttons do nothing until this callback has set mOrderDetail.
                 mOrderDetail = response.data
@@ -143,7 +143,6 @@ class OrderDetailsActivity : BaseActivity() {
         if(!isAvilible(packageName,ctx)){
             ToastUtils.showLongToastCenter(this@OrderDetailsActivity, "您还未安装百度网盘客户端！")
         }else{
-            val packageManager: PackageManager = packageManager
             // getLaunchIntentForPackage can return null for an installed package with no launcher
             // activity.
             startActivity(packageManager.getLaunchIntentForPackage(packageName!!))

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_photo_view.*
 class PhotoViewActivity : BaseActivity() {
     private var pagerAdapter: PagerAdapter? = null
     private var postionImg: Int = 1
-    private var id_2: Int = 0
+    private var goodsId: Int = 0
     val mImageViewList: MutableList<ImageView> = ArrayList()
     private val mList: MutableList<String> = ArrayList()
 
@@ -44,13 +44,13 @@ class PhotoViewActivity : BaseActivity() {
 
     override fun initData() {
         postionImg = intent.getIntExtra("postionImg", 1)
-        id_2 = intent.getIntExtra("id", 1)
+        goodsId = intent.getIntExtra("id", 1)
         initImgData()
     }
 
     private fun initImgData() {
         val token = SpUtils["TAG_TOKEN", ""]
-        AudioClipRepo.getGoodsDetail(token, id_2).observe(
+        AudioClipRepo.getGoodsDetail(token, goodsId).observe(
             this,
             object : ApiObserver<GoodsDetailBean?>() {
                 override fun onFailure(code: Int, msg: String) {
@@ -89,8 +89,8 @@ class PhotoViewActivity : BaseActivity() {
                 return PagerAdapter.POSITION_NONE
             }
 
-            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-                return arg0 === arg1
+            override fun isViewFromObject(view: View, `object`: Any): Boolean {
+                return view === `object`
             }
         }
         viewPager.adapter = pagerAdapter
@@ -98,13 +98,13 @@ class PhotoViewActivity : BaseActivity() {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun onPageSelected(arg0: Int) {
-                viewPager.currentItem = arg0
-                viewText.text = (arg0 + 1).toString() + "/" + imageList.size
-                postionImg = arg0
+            override fun onPageSelected(position: Int) {
+                viewPager.currentItem = position
+                viewText.text = (position + 1).toString() + "/" + imageList.size
+                postionImg = position
             }
         })
         viewPager.currentItem = postionImg

@@ -167,13 +167,13 @@ class SplashActivity() : ScreenBaseActivity() {
     /**
      * Finishing after starting MainActivity keeps the splash screen out of the back stack.
      */
-    internal fun delayIntent(longSec: Long) {
+    internal fun delayIntent(delayMillis: Long) {
         // The no-argument Handler uses the looper of the calling thread, which here is the main
         // thread.
         Handler().postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
             finish()
-        }, longSec)
+        }, delayMillis)
     }
 
     private fun getLiveDataBus() {

@@ -267,10 +267,10 @@ class VideoClearLogoActivity:ADA_JL_BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(context: Context, s: String?) {
+        fun startActivity(context: Context, path: String?) {
             val bundle = Bundle()
             val intent = Intent(context, VideoClearLogoActivity::class.java)
-            bundle.putString("type", s)
+            bundle.putString("type", path)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }

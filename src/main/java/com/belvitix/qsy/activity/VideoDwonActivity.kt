@@ -169,7 +169,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                         // The loading dialog is closed only once the player is prepared. After
                         // that isFirstPlay stays false, so later resumes do not show the dialog
                         // again.
-                        override fun onPrepared(p0: MediaPlayer?) {
+                        override fun onPrepared(mp: MediaPlayer?) {
                             hideLoadingDialog2()
                             isFirstPlay = false
                         }
@@ -231,19 +231,19 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
     }
 
     private fun payThumb() {
-        val out = AnimationUtils.loadAnimation(this, R.anim.zoomin)
-        val in_ = AnimationUtils.loadAnimation(this, R.anim.zoomout)
+        val zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin)
+        val zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoomout)
         // The icon turns red when the first animation ends, before the server answers. On failure
         // the onFailure callback drops that change and sets it back.
         thumed = true
-        thumbBtn.startAnimation(out)
-        out.setAnimationListener(object : Animation.AnimationListener {
+        thumbBtn.startAnimation(zoomIn)
+        zoomIn.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {}
             override fun onAnimationStart(animation: Animation) {}
 
             override fun onAnimationEnd(animation: Animation) {
                 thumbBtn.setImageResource(R.drawable.g_ht_r)
-                thumbBtn.startAnimation(in_)
+                thumbBtn.startAnimation(zoomOut)
             }
         })
         AudioClipRepo.payThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
@@ -254,40 +254,38 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                     if (r >= 10000) {
                         detailThumb.text = "%.1fw".format(r.toDouble() / 10000)
                     } else {
-                        // The appended empty string changes nothing; the text is the same as
-                        // r.toString().
-                        detailThumb.text = r.toString() + ""
+                        detailThumb.text = r.toString()
                     }
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
                     thumed = false
-                    out.setAnimationListener(null)
+                    zoomIn.setAnimationListener(null)
                     thumbBtn.setImageResource(R.drawable.g_ht)
                 }
             })
     }
 
     private fun rmThumb() {
-        val out = AnimationUtils.loadAnimation(this, R.anim.zoomin)
-        val in_ = AnimationUtils.loadAnimation(this, R.anim.zoomout)
+        val zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin)
+        val zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoomout)
         thumed = false
-        thumbBtn.startAnimation(out)
-        out.setAnimationListener(object : Animation.AnimationListener {
+        thumbBtn.startAnimation(zoomIn)
+        zoomIn.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {}
             override fun onAnimationStart(animation: Animation) {}
 
             override fun onAnimationEnd(animation: Animation) {
                 // This optimistic un-thumb icon is put back to red if the request fails.
                 thumbBtn.setImageResource(R.drawable.g_ht)
-                thumbBtn.startAnimation(in_)
+                thumbBtn.startAnimation(zoomOut)
             }
         })
         AudioClipRepo.rmThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
             .observe(this@VideoDwonActivity, object : ApiObserver<GoodsDetailBean>() {
                 override fun onFailure(code: Int, msg: String?) {
                     thumed = true
-                    out.setAnimationListener(null)
+                    zoomIn.setAnimationListener(null)
                     thumbBtn.setImageResource(R.drawable.g_ht_r)
                 }
 
@@ -297,7 +295,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
                     if (r >= 10000) {
                         detailThumb.text = "%.1fw".format(r.toDouble() / 10000)
                     } else {
-                        detailThumb.text = r.toString() + ""
+                        detailThumb.text = r.toString()
                     }
                 }
 
@@ -305,8 +303,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
     }
 
     private fun showHeart(x: Int, y: Int) {
-        val that = this
-        val heart = ImageView(that)
+        val heart = ImageView(this)
         heart.setImageResource(R.drawable.g_ht_r)
         // Each heart gets a random tilt. nextInt(80) gives 0 to 79, so the angle is from -39 to 40
         // degrees.
@@ -323,9 +320,9 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
         p.leftMargin = x - 150
         topMain.addView(heart, p)
         heart.bringToFront()
-        val in_ = AnimationUtils.loadAnimation(that, R.anim.heart_out)
-        heart.startAnimation(in_)
-        val localListener = object : Animation.AnimationListener {
+        val heartOut = AnimationUtils.loadAnimation(this, R.anim.heart_out)
+        heart.startAnimation(heartOut)
+        heartOut.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
                 // Each finished heart is only hidden, never removed, so every double tap adds
                 // another view to topMain.
@@ -333,8 +330,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
             }
             override fun onAnimationRepeat(animation: Animation) {}
             override fun onAnimationStart(animation: Animation) {}
-        }
-        in_.setAnimationListener(localListener)
+        })
     }
 
     var isFirstPlay: Boolean? = true
@@ -557,7 +553,7 @@ class VideoDwonActivity : ADA_JL_BaseActivity() {
 
                 }
 
-                override fun onDownloadFailed(mException: String?) {
+                override fun onDownloadFailed(msg: String?) {
                     runOnUiThread {
                         viewSave_.isEnabled = true
                         viewSave_.text = "下载失败~"

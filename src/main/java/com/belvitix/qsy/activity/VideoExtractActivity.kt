@@ -227,7 +227,7 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
                     }
                 }
 
-                override fun onDownloadFailed(mException: String) {
+                override fun onDownloadFailed(msg: String) {
                     runOnUiThread {
                         viewSave_.isEnabled = true
                         viewSave_.setText("下载失败~")
@@ -235,7 +235,7 @@ class VideoExtractActivity : ADA_JL_BaseActivity() {
                     }
                 }
             })
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             viewSave_.isEnabled = true
             ToastUtils.showLongToastCenterCenter(this@VideoExtractActivity, "无效视频链接！" + e.message)
             Log.e("--111--", e.message.toString())

@@ -54,15 +54,15 @@ class ZhangHaoActivity : BaseActivity() {
             finish()
         }
         findViewById<TextView>(R.id.view_submit).setOnClickListener(){
-            val content = findViewById<EditText>(R.id.view_feed).getText()
+            val account = findViewById<EditText>(R.id.view_feed).getText()
             // An empty account stops here with a toast, so SubmitData never sees an empty account.
-            if (content.length == 0) {
+            if (account.length == 0) {
                 ToastUtils.showLongToastCenterCenter(this, "账号不能为空！")
                 return@setOnClickListener
             }
-            val contact = findViewById<EditText>(R.id.view_feedmm).getText()
+            val password = findViewById<EditText>(R.id.view_feedmm).getText()
             // An empty password is rejected the same way, after the account check.
-            if (contact.length == 0) {
+            if (password.length == 0) {
                 ToastUtils.showLongToastCenterCenter(this, "密码不能为空！")
                 return@setOnClickListener
             }
@@ -102,15 +102,15 @@ class ZhangHaoActivity : BaseActivity() {
 
     }
     /**
-     * Starts MainActivity after longSec milliseconds and closes this screen so back does not
+     * Starts MainActivity after delayMillis milliseconds and closes this screen so back does not
      * return to login.
      */
-    private fun delayIntent(longSec: Long) {
+    private fun delayIntent(delayMillis: Long) {
         Handler().postDelayed({
             val intent = Intent(this,MainActivity::class.java)
             startActivity(intent)
             finish()
-        }, longSec)
+        }, delayMillis)
     }
 
 

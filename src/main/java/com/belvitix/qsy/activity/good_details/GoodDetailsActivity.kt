@@ -58,11 +58,11 @@ class GoodDetailsActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(context: Context, integer: Int?, name: String?) {
+        fun startActivity(context: Context, id: Int?, name: String?) {
             val bundle = Bundle()
             val intent = Intent(context, GoodDetailsActivity::class.java)
             // The caller must pass a non-null id; null throws here before the screen opens.
-            bundle.putInt("id", integer!!)
+            bundle.putInt("id", id!!)
             bundle.putString("name", name)
             intent.putExtras(bundle)
             context.startActivity(intent)
