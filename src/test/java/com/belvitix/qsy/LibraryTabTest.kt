@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the material library tab, its category tabs, paging and the cards, as MainActivity shows them. */
+/** The material library tab, its category tabs, paging and the cards, as MainActivity shows them. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTabTest {
     private lateinit var activity: MainActivity

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.lang.reflect.Proxy
 
-/** Jobs 12, 13 and 22: video and image materials (likes, saving, free times) and the WeChat share. */
+/** Video and image materials (likes, saving, free times) and the WeChat share. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialTest {
     private lateinit var server: StubServer

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: search with history, hot words and results per category. */
+/** Search with history, hot words and results per category. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 8-11: goods detail, buying goods, buying VIP and the order list, against the server stand-in. */
+/** Goods detail, buying goods, buying VIP and the order list, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
 

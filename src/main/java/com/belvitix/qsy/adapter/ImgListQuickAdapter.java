@@ -27,13 +27,13 @@ public class ImgListQuickAdapter extends BaseQuickAdapter<String, BaseViewHolder
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String resultsBean) {
+    protected void convert(BaseViewHolder helper, String imageUrl) {
         ImageView viewIm = helper.getView(R.id.viewIm);
         // CenterCrop runs before RoundedCorners, so the corners are cut from the cropped bitmap
         // and stay visible.
         RequestOptions options = new RequestOptions()
                 .transforms(new CenterCrop(), new RoundedCorners(20));
         Glide.with(mContext)
-                .load(resultsBean).apply(options).into(viewIm);
+                .load(imageUrl).apply(options).into(viewIm);
     }
 }

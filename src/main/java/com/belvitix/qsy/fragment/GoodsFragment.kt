@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_goods.*
  * 商品的fragment
  */
 class GoodsFragment : BaseFragment() {
-    private var id_2: Int? = 0
+    private var categoryId: Int? = 0
     private var param2: Int? = 0
     private var param3: String? = ""
     var pageNum: Int? = 1
@@ -40,7 +40,7 @@ class GoodsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            id_2 = it.getInt("param1", 0)
+            categoryId = it.getInt("param1", 0)
             param2 = it.getInt("param2", 0)
             param3 = it.getString("param3", "")
 
@@ -68,11 +68,11 @@ class GoodsFragment : BaseFragment() {
 
     private fun initRefresh() {
         refreshLayout.setOnRefreshListener {
-            Log.e("---refreshLayout--",id_2.toString())
+            Log.e("---refreshLayout--",categoryId.toString())
             if (param2 != null && param2 == 0) {//商品分类列表
                 // The page size is passed as a literal 6 on every request, matching the initial
                 // load.
-                AudioClipRepo.getGoodsList(id_2!!, 1, 6).observe(viewLifecycleOwner,
+                AudioClipRepo.getGoodsList(categoryId!!, 1, 6).observe(viewLifecycleOwner,
                     object : ApiObserver<GoodBean>() {
                         override fun onFailure(code: Int, msg: String?) {
                             ToastUtils.showLongToastCenter(activity, msg)
@@ -101,7 +101,7 @@ class GoodsFragment : BaseFragment() {
                     })
             } else {
                 val token = SpUtils.get("TAG_TOKEN", "")
-                AudioClipRepo.getSearchList(token,id_2!!,1,6,param3!!).observe(viewLifecycleOwner,
+                AudioClipRepo.getSearchList(token,categoryId!!,1,6,param3!!).observe(viewLifecycleOwner,
                     object : ApiObserver<GoodBean>() {
                         override fun onFailure(code: Int, msg: String?) {
                             ToastUtils.showLongToastCenter(activity, msg)
@@ -134,7 +134,7 @@ class GoodsFragment : BaseFragment() {
         refreshLayout.setOnLoadMoreListener {
             if (param2 != null && param2 == 0) {
                 AudioClipRepo.getGoodsList(
-                    id_2!!,
+                    categoryId!!,
                     pageNum!!, 6
                 ).observe(viewLifecycleOwner, object : ApiObserver<GoodBean>() {
                     override fun onFailure(code: Int, msg: String?) {
@@ -160,7 +160,7 @@ class GoodsFragment : BaseFragment() {
                 val token = SpUtils.get("TAG_TOKEN", "")
                 AudioClipRepo.getSearchList(
                     token,
-                    id_2!!, pageNum!!, 6,param3!!
+                    categoryId!!, pageNum!!, 6,param3!!
                 ).observe(viewLifecycleOwner, object : ApiObserver<GoodBean>() {
                     override fun onFailure(code: Int, msg: String?) {
                         ToastUtils.showLongToastCenter(activity, msg)
@@ -187,7 +187,7 @@ class GoodsFragment : BaseFragment() {
 
     private fun initRecyclerView() {
         // Two staggered columns laid out vertically, with the same 2f gaps applied by the item
-        // decoration on line 176.
+        // decoration below.
         viewRecyclerView.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
         viewRecyclerView.addItemDecoration(AverageGapItemDecoration(2f, 2f, 0f))
         (viewRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -219,11 +219,11 @@ class GoodsFragment : BaseFragment() {
     // than viewLifecycleOwner. The UI work in onSuccess relies on the response arriving after
     // onViewCreated has set up mAdapter and refreshLayout.
     private fun getTabListData() {
-        // param2 picks the data source: 0 means the category goods list for id_2, and any other
+        // param2 picks the data source: 0 means the category goods list for categoryId, and any other
         // value means a search for param3. newInstance(param1) never writes param2, so that
         // fragment reads 0 and uses the category list.
         if (param2 != null && param2 == 0) {
-            AudioClipRepo.getGoodsList(id_2!!, 1, 6).observe(this,
+            AudioClipRepo.getGoodsList(categoryId!!, 1, 6).observe(this,
                 object : ApiObserver<GoodBean>() {
                     override fun onFailure(code: Int, msg: String?) {
                         ToastUtils.showLongToastCenter(activity, msg)
@@ -253,7 +253,7 @@ class GoodsFragment : BaseFragment() {
             // when nothing is stored, and the search request is still sent.
             val token = SpUtils.get("TAG_TOKEN", "")
 
-            AudioClipRepo.getSearchList(token, id_2!!, 1, 6,param3!!).observe(this,
+            AudioClipRepo.getSearchList(token, categoryId!!, 1, 6,param3!!).observe(this,
                 object : ApiObserver<GoodBean>() {
                     override fun onFailure(code: Int, msg: String?) {
                         ToastUtils.showLongToastCenter(activity, msg)

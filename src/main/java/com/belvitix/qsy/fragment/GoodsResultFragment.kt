@@ -27,7 +27,7 @@ import com.belvitix.video.base.App
 import kotlinx.android.synthetic.main.fragment_goods.*
 
 class GoodsResultFragment : BaseFragment() {
-    private var id_2: Int? = 0
+    private var categoryId: Int? = 0
     private var istop: Int? = 0
     private var color: Int? = 0
     private var keyword: String = ""
@@ -59,7 +59,7 @@ class GoodsResultFragment : BaseFragment() {
         }
 
         /**
-         * param4 is read into color; the shown code stores it but never reads it.
+         * param4 is read into color, which is stored but never read.
          */
         fun newInstance(param1: Int, param2: Int, param3: String, param4: Int): GoodsResultFragment {
             return GoodsResultFragment().apply {
@@ -77,7 +77,7 @@ class GoodsResultFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Without arguments no field is set and no data is requested, leaving an empty list.
         arguments?.let {
-            id_2 = it.getInt("param1", 0)
+            categoryId = it.getInt("param1", 0)
             istop = it.getInt("param2", 0)
             // param3 defaults to an empty keyword when the shorter factory is used.
             keyword = it.getString("param3", "")
@@ -109,13 +109,13 @@ class GoodsResultFragment : BaseFragment() {
     private fun initRefresh() {
 
         refreshLayout.setOnRefreshListener { layout: RefreshLayout ->
-            Log.e("---refreshLayout--", "" + id_2)
+            Log.e("---refreshLayout--", "" + categoryId)
             // A null or non-zero istop means search mode: the keyword and stored token are sent
             // with the request; only istop == 0 uses the plain goods list.
             if (istop == null || istop != 0) {
                 AudioClipRepo.getSearchList(
                     SpUtils.get("TAG_TOKEN", ""),
-                    id_2!!,
+                    categoryId!!,
                     1,
                     6, keyword
                 ).observe(viewLifecycleOwner, object : ApiObserver<GoodBean?>() {
@@ -141,7 +141,7 @@ class GoodsResultFragment : BaseFragment() {
                 })
             } else {
                 AudioClipRepo.getGoodsList(
-                    id_2!!,
+                    categoryId!!,
                     1,
                     6
                 ).observe(viewLifecycleOwner, object : ApiObserver<GoodBean?>() {
@@ -178,7 +178,7 @@ class GoodsResultFragment : BaseFragment() {
                 // the list that refresh produced.
                 AudioClipRepo.getSearchList(
                     SpUtils.get("TAG_TOKEN", ""),
-                    id_2!!,
+                    categoryId!!,
                     pageNum!!,
                     6, keyword
                 ).observe(viewLifecycleOwner, object : ApiObserver<GoodBean?>() {
@@ -205,7 +205,7 @@ class GoodsResultFragment : BaseFragment() {
                 })
             } else {
                 AudioClipRepo.getGoodsList(
-                    id_2!!,
+                    categoryId!!,
                     pageNum!!,
                     6
                 ).observe(viewLifecycleOwner, object : ApiObserver<GoodBean?>() {
@@ -303,7 +303,7 @@ class GoodsResultFragment : BaseFragment() {
         if (istop == null || istop != 0) {
             AudioClipRepo.getSearchList(
                 SpUtils.get("TAG_TOKEN", ""),
-                id_2!!,
+                categoryId!!,
                 1,
                 6,
                 keyword
@@ -338,7 +338,7 @@ class GoodsResultFragment : BaseFragment() {
             })
         } else {
             AudioClipRepo.getGoodsList(
-                id_2!!,
+                categoryId!!,
                 1,
                 6
             ).observe(this, object : ApiObserver<GoodBean?>() {

@@ -122,7 +122,7 @@ class MimeFragment :  BaseFragment() {
                 // viewTopBg, viewLevle and unlockTxt as they were.
                 when (skinType) {
                     mApp.SKIN_BLUE -> {
-                        Glide.with(this).load(resources.getDrawable(com.belvitix.qsy.R.drawable.me_blue))
+                        Glide.with(this).load(resources.getDrawable(R.drawable.me_blue))
                             .into(requireView().findViewById<ImageView>(R.id.view_top_bg))
                         requireView().findViewById<TextView>(R.id.view_levle).background =
                             resources.getDrawable(R.mipmap.icon_buy_b)
@@ -130,7 +130,7 @@ class MimeFragment :  BaseFragment() {
                             .setTextColor(resources.getColor(R.color.them_blue_f_s))
                     }
                     mApp.SKIN_ORG -> {
-                        Glide.with(this).load(resources.getDrawable(com.belvitix.qsy.R.drawable.me_org))
+                        Glide.with(this).load(resources.getDrawable(R.drawable.me_org))
                             .into(requireView().findViewById<ImageView>(R.id.view_top_bg))
                         requireView().findViewById<TextView>(R.id.view_levle).background =
                             resources.getDrawable(R.mipmap.icon_buy_o)
@@ -138,7 +138,7 @@ class MimeFragment :  BaseFragment() {
                             .setTextColor(resources.getColor(R.color.them_org_f_s))
                     }
                     mApp.SKIN_SUM -> {
-                        Glide.with(this).load(resources.getDrawable(com.belvitix.qsy.R.drawable.me_sum))
+                        Glide.with(this).load(resources.getDrawable(R.drawable.me_sum))
                             .into(requireView().findViewById<ImageView>(R.id.view_top_bg))
                         requireView().findViewById<TextView>(R.id.view_levle).background =
                             resources.getDrawable(R.mipmap.icon_buy_s)
@@ -147,7 +147,7 @@ class MimeFragment :  BaseFragment() {
                     }
                 }
             } else {
-                Glide.with(this).load(resources.getDrawable(com.belvitix.qsy.R.drawable.me_black))
+                Glide.with(this).load(resources.getDrawable(R.drawable.me_black))
                     .into(requireView().findViewById<ImageView>(R.id.view_top_bg))
                 var viewTools = requireView().findViewById<LinearLayout>(R.id.mine_tools)
                 viewTools.setBackgroundColor(resources.getColor(R.color.them_black_bg))

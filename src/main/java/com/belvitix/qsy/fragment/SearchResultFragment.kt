@@ -18,10 +18,10 @@ import com.belvitix.qsy.R
 import com.belvitix.qsy.tools.MyFragmentPagerAdapter
 import com.belvitix.video.base.App
 
-private const val FragmentBg = "param1"
+private const val ARG_KEYWORD = "param1"
 
 class SearchResultFragment : Fragment() {
-    private var mViewBgPath = ""
+    private var mKeyword = ""
 
     private val topListTiles = ArrayList<String>()
     private val fragments = ArrayList<Fragment>()
@@ -32,7 +32,7 @@ class SearchResultFragment : Fragment() {
         fun newInstance(param1: String) =
             SearchResultFragment().apply {
                 arguments = Bundle().apply {
-                    putString(FragmentBg, param1)
+                    putString(ARG_KEYWORD, param1)
                 }
             }
     }
@@ -40,7 +40,7 @@ class SearchResultFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            mViewBgPath = it.getString(FragmentBg, "")
+            mKeyword = it.getString(ARG_KEYWORD, "")
         }
     }
 
@@ -171,7 +171,7 @@ class SearchResultFragment : Fragment() {
                         GoodsResultFragment.newInstance(
                             param1 = response.data!![i].id,
                             param2 = 1,
-                            param3 = mViewBgPath,
+                            param3 = mKeyword,
                             param4 = 1
                         )
                     )

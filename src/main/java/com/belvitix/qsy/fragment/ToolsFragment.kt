@@ -52,8 +52,8 @@ class ToolsFragment : Fragment() {
         val application = this@ToolsFragment.activity?.application as App
         // This is -1 when no tab is selected. In that case getTabAt returns null, and
         // setSelectedTab then does nothing to the tab.
-        val title = this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).selectedTabPosition
-        val tab = this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).getTabAt(title)
+        val position = this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).selectedTabPosition
+        val tab = this.requireView().findViewById<TabLayout>(R.id.viewTabLayout).getTabAt(position)
 
         when (application.skinType) {
             application.SKIN_BLACK -> {

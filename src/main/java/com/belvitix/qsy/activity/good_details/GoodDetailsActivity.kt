@@ -403,7 +403,7 @@ class GoodDetailsActivity : BaseActivity() {
     }
 
     private fun getOrderId() {
-        // Places a purchase with quantity 1 only to obtain an order number for free goods; the id
+        // Places a purchase (pay_way 1) only to obtain an order number for free goods; the id
         // arrives as a string and is converted with toInt, which throws on a non-numeric value.
         AudioClipRepo.buy(SpUtils.get("TAG_TOKEN", ""), id!!, 1).observe(this, object : ApiObserver<orderNumBean>() {
             override fun onFailure(code: Int, msg: String?) {

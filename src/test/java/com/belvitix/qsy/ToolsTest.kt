@@ -53,9 +53,9 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import java.net.URL
 
-/** Jobs 14-18: video and image watermark removal, MD5 change, link extraction, web removal. */
+/** Video and image watermark removal, MD5 change, link extraction, web removal. */
 @RunWith(RobolectricTestRunner::class)
-class ToolsJobsTest {
+class ToolsTest {
     private val server = TestKit.server()
     private val media = File(RuntimeEnvironment.getApplication().cacheDir, "media").apply { mkdirs() }
 
