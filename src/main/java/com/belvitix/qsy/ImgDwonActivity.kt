@@ -66,7 +66,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
     private var mAdapter: ImgListQuickAdapter? = null
     private var thumed = false //此时是否点过赞
     private var mVideoPath: String = ""
-    private var mVideoTitle: String? = ""
+    private var mTitle: String? = ""
     private var goodsId: Int? = 0
     private var Prossid: Int? = 0
     var successCount: Int? = Prossid
@@ -169,7 +169,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
 
     override fun initData() {
         goodsId = intent.getIntExtra("id", 0)
-        mVideoTitle = intent.getStringExtra("title")
+        mTitle = intent.getStringExtra("title")
         // Any success response means the user has already liked this item; any failure, including
         // not logged in, is treated as not liked.
         AudioClipRepo.isThumb(SpUtils.get("TAG_TOKEN", ""), goodsId!!)
@@ -198,7 +198,7 @@ class ImgDwonActivity : ADA_JL_BaseActivity() {
 
 
     override fun initView() {
-        findViewById<TextView>(R.id.viewTitle).text = mVideoTitle
+        findViewById<TextView>(R.id.viewTitle).text = mTitle
         initGg()
     }
 
